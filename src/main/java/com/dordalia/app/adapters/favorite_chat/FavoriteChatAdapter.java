@@ -16,6 +16,7 @@ import butterknife.ButterKnife;
 import com.squareup.picasso.Picasso;
 import com.dordalia.app.R;
 import com.dordalia.app.fragments.favorite_chat.IFavorite;
+import com.dordalia.app.libraries.datetime.DateTime;
 import com.dordalia.app.libraries.datetime.DateTimeHelper;
 import com.dordalia.app.models.realm_objects.chats.ChatsBaseDataChat;
 import com.dordalia.app.models.realm_objects.global.Users;
@@ -95,7 +96,7 @@ public class FavoriteChatAdapter extends RealmRecyclerViewAdapter<ChatsBaseDataC
                 time_ago = activity.getString(R.string.yesterday);
             } else if (days >= 2) {
 
-                DateTimeHelper helper = DateTimeHelper.getInstanse(activity);
+                DateTime helper = DateTimeHelper.getInstanse(activity);
                 time_ago = helper.Generate(timestamp * 1000, 1001, false);
             }
         }

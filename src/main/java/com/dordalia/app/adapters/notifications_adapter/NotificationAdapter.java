@@ -27,13 +27,13 @@ import com.dordalia.app.dialog.change_password.ChangePasswordDialog;
 import com.dordalia.app.dialog.show_task.ShowTaskDialog;
 import com.dordalia.app.fragments.notification.NotificationPresenter;
 import com.dordalia.app.fragments.project_show.ProjectShowFragment;
+import com.dordalia.app.libraries.UI.UserImagePlaceholder;
 import com.dordalia.app.libraries.datetime.DateTimeHelper;
 import com.dordalia.app.libraries.zero_knowledge.RSA.RSA;
 import com.dordalia.app.models.realm_objects.default_response.DefaultResponse;
 import com.dordalia.app.models.realm_objects.notification.NotificationDataList;
 import com.dordalia.app.models.shared_preference.Session;
 import com.dordalia.app.models.shared_preference.SessionHelper;
-import com.dordalia.app.networks.helper.UserImageHelper;
 import com.dordalia.app.networks.retrofit.RetrofitBuilder;
 
 import io.realm.RealmList;
@@ -76,8 +76,7 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
     public void onBindViewHolder(final ViewHolder holder, final int position) {
         final NotificationDataList each_notification = data.get(position);
         if (data.get(position).getConvertedUser() != null) {
-            UserImageHelper helper = new UserImageHelper();
-            TextDrawable placeHolderImage = helper.generateImage(data.get(position).getConvertedUser().getUsername());
+            TextDrawable placeHolderImage = UserImagePlaceholder.Generate(data.get(position).getConvertedUser().getUsername());
             if (!data.get(position).getConvertedUser().getImages().getLarge().contains("/users-0/")) {
                 Picasso.with(context).load(data.get(position).getConvertedUser().getImages().getMedium())
                         .placeholder(placeHolderImage)

@@ -14,6 +14,10 @@ public interface INewProject {
 
 		void setView(IView view);
 
+		void createProject(String title, Boolean isEncrypt);
+
+		boolean getEncryptionStatus();
+
 	}
 
 	interface IView extends IViewBase {

@@ -10,6 +10,7 @@ import com.dordalia.app.R;
 import com.dordalia.app.libraries.accounts.AccountManagerHelper;
 import com.dordalia.app.libraries.accounts.AccountProperties;
 import com.dordalia.app.models.realm_objects.default_response.DefaultResponse;
+import com.dordalia.app.models.shared_preference.Session;
 import com.dordalia.app.models.shared_preference.SessionHelper;
 import com.dordalia.app.networks.retrofit.RetrofitBuilder;
 
@@ -57,7 +58,7 @@ public class GCMRegistrationIntentService extends IntentService {
 
         // A failed fetch leaves the stored session token as it was.
         if (token != null)  {
-            SessionHelper sessionHelper = SessionHelper.getInstance(getApplicationContext());
+            Session sessionHelper = SessionHelper.getInstance(getApplicationContext());
 
             sessionHelper.setGCM(token);
 

@@ -1,0 +1,25 @@
+package com.dordalia.app.networks.broadcast.timelog_started;
+
+import com.google.gson.reflect.TypeToken;
+import com.dordalia.app.libraries.realofit.RealofitLib;
+import com.dordalia.app.models.realm_objects.default_response.DefaultResponseData;
+import com.dordalia.app.networks.broadcast.base.WebSocketBase;
+
+import java.io.IOException;
+
+public class TimelogStarted extends WebSocketBase {
+    ITimelogStarted callBack;
+    private String action = "timelog_started";
+
+    public TimelogStarted(ITimelogStarted callback) {
+        this.callBack = callback;
+        setAction(action);
+    }
+
+    @Override
+    public void handleCallback(String action, String payloadObjId, String payload) throws IOException {
+        DefaultResponseData data = new RealofitLib().build(DefaultResponseData.class).fromJson(payload, new TypeToken<DefaultResponseData>() {
+        }.getType());
+        callBack.ITimelogStarted(action, payloadObjId, data);
+    }
+}

@@ -1,0 +1,51 @@
+// Stand-in for Realm (io.realm.RealmList): a list field of a model. Unmanaged until its owner is
+// stored; the stored owner gets a managed list holding stored objects.
+package io.realm;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+public class RealmList<E> extends ArrayList<E> implements OrderedRealmCollection<E> {
+
+    /** Set on the lists of stored objects. */
+    transient RealmStore store;
+    transient RealmObject owner;
+
+    public RealmList() {
+    }
+
+    @SafeVarargs
+    public RealmList(E... objects) {
+        super(Arrays.asList(objects));
+    }
+
+    public E first() {
+        return get(0);
+    }
+
+    public E last() {
+        return get(size() - 1);
+    }
+
+    /** A query over the elements of this managed list, in list order; its results follow the list. */
+    public RealmQuery<E> where() {
+        return new RealmQuery<>(Realm.opened(store), null, this);
+    }
+
+    /** Unmanaged lists are always valid; a managed one until its owner is deleted. */
+    public boolean isValid() {
+        return owner == null || !owner.deleted;
+    }
+
+    /** Deletes the listed (stored) objects from the Realm; returns whether there were any. */
+    public boolean deleteAllFromRealm() {
+        List<E> items = new ArrayList<>(this);
+        clear();
+        if (items.isEmpty()) {
+            return false;
+        }
+        ((RealmObject) items.get(0)).store.delete(items);
+        return true;
+    }
+}
