@@ -46,7 +46,7 @@ class Accounts {
         if (r.is("GET", "version")) {
             Map<String, Object> features = m("srp_authentication", server.srpFeature,
                     "zero_knowledge_encryption", server.zeroKnowledgeFeature, "session", server.sessionFeature ? "v1" : null);
-            return server.json(200, m("ok", true, "status", true, "data", m("version", "2.4.5", "features", features)));
+            return server.json(200, m("ok", true, "status", true, "data", m("version", server.appVersion, "features", features)));
         } else if (r.is("POST", "sessions/srp/challenges")) {
             return challenge(need(r, "identifier"), need(r, "token_A"));
         } else if (r.is("POST", "sessions/srp")) {

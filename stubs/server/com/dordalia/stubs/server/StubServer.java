@@ -48,10 +48,10 @@ public class StubServer {
     final Board board = new Board(this);
     private final MockWebServer web = new MockWebServer();
     private final Gson gson = new Gson();
-    private final List<Object[]> pushes = new ArrayList<>();
+    private final List<Map.Entry<String, Map<String, String>>> pushes = new ArrayList<>();
     private volatile PushListener pushListener;
     boolean srpFeature = true, sessionFeature = true, zeroKnowledgeFeature = true;
-    String country = "US";
+    String country = "US", appVersion = "2.4.5";
     /** Bumped on every change; sent as Last-Modified and answered with 304 when If-Modified-Since equals it. */
     long version = 1;
 
@@ -85,6 +85,11 @@ public class StubServer {
         srpFeature = srp;
         sessionFeature = session;
         zeroKnowledgeFeature = zeroKnowledge;
+    }
+
+    /** The version GET /api/v1/version reports (data.version). */
+    public void setVersion(String version) {
+        appVersion = version;
     }
 
     /** The body of GET country ("IR" makes the app use Persian). */
@@ -284,7 +289,7 @@ public class StubServer {
             return new MockResponse().withWebSocketUpgrade(hub.listener());
         }
         MockResponse response;
-        List<Object[]> toPush;
+        List<Map.Entry<String, Map<String, String>>> toPush;
         synchronized (store) {
             try {
                 Req r = parse(raw);
@@ -303,9 +308,9 @@ public class StubServer {
             pushes.clear();
         }
         PushListener listener = pushListener;
-        for (Object[] push : toPush) {
+        for (Map.Entry<String, Map<String, String>> push : toPush) {
             if (listener != null) {
-                listener.onPush((String) push[0], (Map<String, String>) push[1]);
+                listener.onPush(push.getKey(), push.getValue());
             }
         }
         return response.setHeader(SERVER_TIME, System.currentTimeMillis() * 1000)
@@ -466,7 +471,7 @@ public class StubServer {
     void push(Store.Account to, Map<String, String> data) {
         data.put("user_id", to.id);
         for (String token : to.gcmTokens) {
-            pushes.add(new Object[]{token, new HashMap<>(data)});
+            pushes.add(new java.util.AbstractMap.SimpleEntry<>(token, new HashMap<>(data)));
         }
     }
 }

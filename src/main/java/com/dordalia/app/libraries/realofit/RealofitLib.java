@@ -1,7 +1,5 @@
 package com.dordalia.app.libraries.realofit;
 
-import com.google.gson.ExclusionStrategy;
-import com.google.gson.FieldAttributes;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.google.gson.TypeAdapter;
@@ -38,20 +36,10 @@ public class RealofitLib {
      * For the reply class clasz (null for none): starting at clasz, follows the @Realofit fields
      * and reads each RealmList of models as a JSON array of that model; reads the JSON arrays of
      * plain values into RealmLists of StringRealm, IntegerRealm, LongRealm, DoubleRealm and
-     * BooleanRealm; leaves out fields declared by Realm's own classes. JSON null gives null lists.
+     * BooleanRealm. JSON null gives null lists.
      */
     public Gson build(Class<?> clasz) {
-        GsonBuilder builder = new GsonBuilder().setExclusionStrategies(new ExclusionStrategy() {
-            @Override
-            public boolean shouldSkipField(FieldAttributes f) {
-                return f.getDeclaringClass().getName().startsWith("io.realm.");
-            }
-
-            @Override
-            public boolean shouldSkipClass(Class<?> c) {
-                return false;
-            }
-        });
+        GsonBuilder builder = new GsonBuilder();
         if (clasz != null) {
             addModelLists(builder, clasz, new HashSet<Class<?>>(), new HashSet<Class<?>>());
         }

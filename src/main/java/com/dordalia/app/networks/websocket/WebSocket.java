@@ -240,9 +240,9 @@ public abstract class WebSocket {
                 url = Config.PROTOCOLWEBSOCKETSECURE + SessionHelper.getInstance(context).getSubdomain() + Config.DOT + Config.Domain + Config.WEBSOCKETURL;
             } else if (SessionHelper.getInstance(context).getSubdomain() != null) {
                 if (SessionHelper.getInstance(context).getSubdomain().contains("https")) {
-                    SessionHelper.getInstance(context).getSubdomain().replace(Config.PROTOCOLHTTPS, Config.PROTOCOLWEBSOCKETSECURE);
+                    url = SessionHelper.getInstance(context).getSubdomain().replace(Config.PROTOCOLHTTPS, Config.PROTOCOLWEBSOCKETSECURE) + Config.WEBSOCKETURL;
                 } else {
-                    SessionHelper.getInstance(context).getSubdomain().replace(Config.PROTOCOLHTTP, Config.PROTOCOLWEBSOCKET);
+                    url = SessionHelper.getInstance(context).getSubdomain().replace(Config.PROTOCOLHTTP, Config.PROTOCOLWEBSOCKET) + Config.WEBSOCKETURL;
                 }
             }
             OkHttpClient client = new OkHttpClient.Builder()
