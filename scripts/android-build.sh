@@ -21,7 +21,7 @@ for aar in "$target"/aars/*.aar; do
 done
 extra=$(IFS=:; echo "${pkgs[*]}")
 aapt package -f -m --auto-add-overlay -M "$base/src/main/AndroidManifest.xml" -I "$framework" \
-  -S "$base/src/main/res" "${res[@]}" --extra-packages "$extra" \
+  -S "$base/src/main/res" "${res[@]}" -A "$base/src/main/assets" --extra-packages "$extra" \
   -J "$target/generated-sources/r" -F "$target/resources.ap_"
 # The project keeps its own copy of the generated Manifest class (src/main/java/com/dordalia/app/Manifest.java).
 rm -f "$target/generated-sources/r/com/dordalia/app/Manifest.java"
