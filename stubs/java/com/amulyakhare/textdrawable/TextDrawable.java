@@ -17,9 +17,12 @@ public class TextDrawable extends Drawable {
     private final Paint textPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final Paint shapePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final String text;
+    private final int width, height;
 
-    private TextDrawable(String text, int color) {
+    private TextDrawable(String text, int color, int width, int height) {
         this.text = text;
+        this.width = width;
+        this.height = height;
         shapePaint.setColor(color);
         textPaint.setColor(Color.WHITE);
         textPaint.setTypeface(Typeface.create("sans-serif-light", Typeface.NORMAL));
@@ -50,14 +53,45 @@ public class TextDrawable extends Drawable {
         shapePaint.setColorFilter(cf);
     }
 
+    /** -1 unless the builder's config gave a size, as in the library. */
+    @Override
+    public int getIntrinsicWidth() {
+        return width;
+    }
+
+    @Override
+    public int getIntrinsicHeight() {
+        return height;
+    }
+
     @Override
     public int getOpacity() {
         return PixelFormat.TRANSLUCENT;
     }
 
     public static class Builder {
+        private int width = -1, height = -1;
+
+        public Builder beginConfig() {
+            return this;
+        }
+
+        public Builder width(int width) {
+            this.width = width;
+            return this;
+        }
+
+        public Builder height(int height) {
+            this.height = height;
+            return this;
+        }
+
+        public Builder endConfig() {
+            return this;
+        }
+
         public TextDrawable buildRound(String text, int color) {
-            return new TextDrawable(text, color);
+            return new TextDrawable(text, color, width, height);
         }
     }
 }

@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.dordalia.app.R;
 import com.dordalia.app.fragments.favorite_chat.FavoriteFragment;
+import com.dordalia.app.fragments.projectlist_chat.ProjectlistChatFragment;
 import com.dordalia.app.fragments.setting_chat.SettingChatFragment;
 import com.dordalia.app.libraries.fragment.FragmentBase;
 
@@ -58,7 +59,7 @@ public class ChatViewPagerAdapter extends FragmentPagerAdapter {
                 fragment = new FavoriteFragment();
                 break;
             case PROJECT_LIST:
-                fragment = new FavoriteFragment();
+                fragment = new ProjectlistChatFragment();
                 break;
             case SETTING:
                 fragment = new SettingChatFragment();

@@ -34,6 +34,8 @@ public interface INewProject {
 
 		void srpMigrationNeeded();
 
+		void showEncryptionToggle();
+
 		void projectCreated();
 	}
 }

@@ -101,8 +101,7 @@ public class NewProjectDialog extends DialogFragmentBase implements INewProject.
 			// The listener is attached only when the toggle is visible. Otherwise the toggle stays
 			// unchecked and createProject always gets false.
 			if (presenter.getEncryptionStatus()) {
-				encrypt_toggle.setVisibility(View.VISIBLE);
-				encrypt_toggle.setOnCheckedChangeListener(this);
+				showEncryptionToggle();
 			}
 
 			session = SessionHelper.getInstance(getContext());
@@ -222,6 +221,12 @@ public class NewProjectDialog extends DialogFragmentBase implements INewProject.
 		snackbar.show();
 	}
 
+
+	@Override
+	public void showEncryptionToggle() {
+		encrypt_toggle.setVisibility(View.VISIBLE);
+		encrypt_toggle.setOnCheckedChangeListener(this);
+	}
 
 	@Override
 	public void onEncryptionAccept(boolean accept) {

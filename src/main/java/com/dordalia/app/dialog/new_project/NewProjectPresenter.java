@@ -159,14 +159,15 @@ public class NewProjectPresenter extends Presenter implements INewProject.IPrese
     @Override
     public boolean getEncryptionStatus() {
         // This returns the flag stored by an earlier response. The version call below completes
-        // asynchronously, so its result only affects later calls, and the first call returns
-        // false.
+        // asynchronously and shows the encryption toggle when the server supports it.
         getVersionCall = RetrofitBuilder.getInstance(VersionResponse.class, view._getContext()).getVersion();
         getVersionCall.enqueue(new Callback<VersionResponse>() {
             @Override
             public void onResponse(Call<VersionResponse> call, Response<VersionResponse> response) {
                 if (response.isSuccessful()) {
                     isEncrypted = response.body().getData().getFeatures().getZero_knowledge_encryption();
+                    if (isEncrypted && view != null)
+                        view.showEncryptionToggle();
                 }
             }
 

@@ -29,6 +29,12 @@ public interface IProfile {
 
         void setLanguage(String language);
 
+        /**
+         * Numbers of open and closed projects; only the profile screen shows them.
+         */
+        default void setStats(String opens, String closed) {
+        }
+
         void setPercentProgressBar(int percent);
 
         void showProgressBar();

@@ -52,7 +52,7 @@ public class ProfileFragment extends FragmentBase implements IProfile.IView, Vie
     ProfilePresenter presenter;
     ImageView profile_image;
     ProgressBar upload_progress;
-    TextView name_text, email_text, unconfirmed_email_text, language_text, calendar_text;
+    TextView name_text, email_text, unconfirmed_email_text, language_text, calendar_text, stats_text;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -64,6 +64,7 @@ public class ProfileFragment extends FragmentBase implements IProfile.IView, Vie
         unconfirmed_email_text = (TextView) view.findViewById(R.id.profile_unconfirmed_email);
         language_text = (TextView) view.findViewById(R.id.profile_language);
         calendar_text = (TextView) view.findViewById(R.id.profile_calendar);
+        stats_text = (TextView) view.findViewById(R.id.profile_stats);
         for (int id : new int[]{R.id.profile_image, R.id.profile_name, R.id.profile_email, R.id.profile_language,
                 R.id.profile_calendar, R.id.profile_change_password, R.id.profile_logout}) {
             view.findViewById(id).setOnClickListener(this);
@@ -226,6 +227,11 @@ public class ProfileFragment extends FragmentBase implements IProfile.IView, Vie
     @Override
     public void setLanguage(String language) {
         language_text.setText(Session.Language.PERSION_S.equals(language) ? R.string.language_persian : R.string.language_english);
+    }
+
+    @Override
+    public void setStats(String opens, String closed) {
+        stats_text.setText(getString(R.string.profile_stats, opens, closed));
     }
 
     @Override

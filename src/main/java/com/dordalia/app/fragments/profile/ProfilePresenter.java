@@ -14,13 +14,16 @@ import com.dordalia.app.models.realm_objects.global.ImageBase;
 import com.dordalia.app.models.realm_objects.global.userImages;
 import com.dordalia.app.models.realm_objects.profile.ProfileInfo;
 import com.dordalia.app.models.realm_objects.profile.ProfileInfoData;
+import com.dordalia.app.models.realm_objects.version.VersionResponse;
 import com.dordalia.app.models.shared_preference.Session;
 import com.dordalia.app.models.shared_preference.SessionHelper;
+import com.dordalia.app.networks.helper.ErrorHandler;
 import com.dordalia.app.networks.retrofit.RetrofitBuilder;
 
 import io.realm.Realm;
 
 import java.io.File;
+import java.io.IOException;
 import java.util.Arrays;
 import java.util.HashSet;
 
@@ -36,6 +39,11 @@ import retrofit2.Response;
  * data only after the server accepted it.
  */
 public class ProfilePresenter extends Presenter implements IProfile.IPresenter, IProfile.IModel, ProgressRequestBody.UploadCallbacks {
+
+    /**
+     * This app's version, as its requests send it in X-Version-App.
+     */
+    static final String APP_VERSION = "2.4.5";
 
     private IProfile.IView view;
     private Realm realm;
@@ -58,6 +66,38 @@ public class ProfilePresenter extends Presenter implements IProfile.IPresenter, 
         // answer reaches setProfileData when it is saved.
         profile_model.getCacheProfileData();
         getProfile();
+        checkVersion();
+    }
+
+    /**
+     * A server that serves a newer version than this app's forces the update.
+     */
+    private void checkVersion() {
+        RetrofitBuilder.getInstance(VersionResponse.class, view._getContext()).getVersion().enqueue(new Callback<VersionResponse>() {
+            @Override
+            public void onResponse(Call<VersionResponse> call, Response<VersionResponse> response) {
+                if (view != null && response.isSuccessful() && response.body().getData() != null
+                        && isNewer(response.body().getData().getVersion(), APP_VERSION)) {
+                    view.forceUpdate();
+                }
+            }
+
+            @Override
+            public void onFailure(Call<VersionResponse> call, Throwable t) {
+            }
+        });
+    }
+
+    /**
+     * Compares dotted version numbers part by part, e.g. "2.10.0" is newer than "2.4.5".
+     */
+    static boolean isNewer(String version, String than) {
+        String[] a = version.split("\\."), b = than.split("\\.");
+        for (int i = 0; i < Math.max(a.length, b.length); i++) {
+            int x = i < a.length ? Integer.parseInt(a[i]) : 0, y = i < b.length ? Integer.parseInt(b[i]) : 0;
+            if (x != y) return x > y;
+        }
+        return false;
     }
 
     @Override
@@ -94,6 +134,9 @@ public class ProfilePresenter extends Presenter implements IProfile.IPresenter, 
             view.setLanguage(data.getLocale().getLanguage());
             view.setCalendar(data.getLocale().getCalendar());
         }
+        if (data.getStats() != null) {
+            view.setStats(data.getStats().getOpens(), data.getStats().getClosed());
+        }
     }
 
     @Override
@@ -104,6 +147,10 @@ public class ProfilePresenter extends Presenter implements IProfile.IPresenter, 
             public void onResponse(Call<ProfileInfo> call, Response<ProfileInfo> response) {
                 if (view == null) return;
                 if (response.isSuccessful() && response.body().getData() != null) {
+                    // The model shows the first stored profile, so another account's copy goes.
+                    realm.beginTransaction();
+                    realm.where(ProfileInfoData.class).findAll().deleteAllFromRealm();
+                    realm.commitTransaction();
                     profile_model.saveData(response.body());
                 } else if (response.code() == 401) {
                     view.logout();
@@ -192,7 +239,7 @@ public class ProfilePresenter extends Presenter implements IProfile.IPresenter, 
                             setAccountData(AccountProperties.IMAGE_BIG_KEY, images.getBig());
                             view.setProfilePicture(images.getBig());
                         } else {
-                            showError(R.string.server_error);
+                            showError(response);
                         }
                     }
 
@@ -237,6 +284,23 @@ public class ProfilePresenter extends Presenter implements IProfile.IPresenter, 
         Toast.makeText(view._getContext(), message, Toast.LENGTH_SHORT).show();
     }
 
+    /**
+     * Shows the server's message for a refused change, e.g. an invalid e-mail address.
+     */
+    private void showError(Response<?> response) {
+        String message = "";
+        try {
+            message = new ErrorHandler(response.errorBody().string()).getErrorString();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+        if (message.isEmpty()) {
+            showError(R.string.server_error);
+        } else {
+            Toast.makeText(view._getContext(), message, Toast.LENGTH_SHORT).show();
+        }
+    }
+
     @Override
     public void onProgressUpdate(int percentage) {
         if (view != null) view.setPercentProgressBar(percentage);
@@ -263,7 +327,7 @@ public class ProfilePresenter extends Presenter implements IProfile.IPresenter, 
             if (response.isSuccessful()) {
                 apply();
             } else {
-                showError(R.string.server_error);
+                showError(response);
             }
         }
 

@@ -21,7 +21,9 @@ public final class UserImagePlaceholder {
 
     public static TextDrawable Generate(String placeholderText) {
         String letter = placeholderText.isEmpty() ? "" : placeholderText.substring(0, placeholderText.offsetByCodePoints(0, 1));
-        return TextDrawable.builder().buildRound(letter.toUpperCase(), ColorGenerator.MATERIAL.getColor(placeholderText));
+        // Sized, since round image views draw it into a bitmap of its intrinsic size.
+        return TextDrawable.builder().beginConfig().width(BITMAP_SIZE).height(BITMAP_SIZE).endConfig()
+                .buildRound(letter.toUpperCase(), ColorGenerator.MATERIAL.getColor(placeholderText));
     }
 
     /**

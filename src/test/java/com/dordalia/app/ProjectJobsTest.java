@@ -1,0 +1,472 @@
+package com.dordalia.app;
+
+import android.content.Intent;
+import android.support.design.widget.TextInputLayout;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.dordalia.app.activities.main.MainActivity;
+import com.dordalia.app.activities.search_projectlist.SearchProjectlist;
+import com.dordalia.app.dialog.add_new_member.AddNewMember;
+import com.dordalia.app.dialog.encryption_document.EncryptionDoc;
+import com.dordalia.app.dialog.new_project.NewProjectDialog;
+import com.dordalia.app.fragments.close_projectlist.CloseProjectlistFragment;
+import com.dordalia.app.fragments.projectlist.ProjectlistFragment;
+import com.dordalia.app.libraries.zero_knowledge.AES.AES;
+import com.dordalia.app.libraries.zero_knowledge.RSA.RSA;
+import com.dordalia.app.models.shared_preference.Session;
+import com.dordalia.app.models.shared_preference.SessionHelper;
+import com.dordalia.app.networks.NetworkListener;
+import com.dordalia.app.application.App;
+import com.dordalia.stubs.server.Store;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** B7–B11, B16, B17, B20: main screen, project lists and their live updates, invitations, new project, invite, close, search. */
+@Config(shadows = ShadowAccountManagerNullData.class)
+public class ProjectJobsTest extends AppTestBase {
+
+    private static final OkHttpClient http = new OkHttpClient();
+
+    /** A call straight to the server as another client (app key from server.login); returns the reply's data. */
+    private static JsonObject api(String appKey, String method, String path, JsonObject body) throws Exception {
+        RequestBody rb = body == null ? (method.equals("GET") ? null : RequestBody.create(null, new byte[0]))
+                : RequestBody.create(MediaType.parse("application/json"), body.toString());
+        Request request = new Request.Builder().url(server.url() + "api/v1/" + path).header("X-APP-KEY", appKey).method(method, rb).build();
+        try (okhttp3.Response response = http.newCall(request).execute()) {
+            JsonObject reply = JsonParser.parseString(response.body().string()).getAsJsonObject();
+            assertTrue(reply.toString(), response.isSuccessful());
+            return reply.get("data").isJsonObject() ? reply.getAsJsonObject("data") : reply;
+        }
+    }
+
+    private static JsonObject json(String... kv) {
+        JsonObject o = new JsonObject();
+        for (int i = 0; i < kv.length; i += 2) o.addProperty(kv[i], kv[i + 1]);
+        return o;
+    }
+
+    /** A plain project made by the holder of appKey; returns its id. */
+    private static String project(String appKey, String title) throws Exception {
+        return api(appKey, "POST", "projects", json("title", title)).get("id").getAsString();
+    }
+
+    private static void invite(String appKey, String projectId, String email, String role) throws Exception {
+        api(appKey, "POST", "projects/" + projectId + "/membership", json("email", email, "role_id", role));
+    }
+
+    private static Store.Project stored(String projectId) {
+        synchronized (server.store()) {
+            return server.store().projects.get(projectId);
+        }
+    }
+
+    private static Session session() {
+        return SessionHelper.getInstance(RuntimeEnvironment.getApplication());
+    }
+
+    private static MainActivity main() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        settle(300);
+        return main;
+    }
+
+    private static <T extends Fragment> T fragment(MainActivity main, Class<T> type) {
+        for (Fragment f : main.getSupportFragmentManager().getFragments())
+            if (type.isInstance(f)) return type.cast(f);
+        return null;
+    }
+
+    /** Every shown TextView with exactly this text under root. */
+    private static View text(View root, String value) {
+        if (root instanceof TextView && value.contentEquals(((TextView) root).getText()) && root.isShown()) return root;
+        if (root instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = text(((ViewGroup) root).getChildAt(i), value);
+                if (found != null) return found;
+            }
+        return null;
+    }
+
+    private static String dump(View v, String ind) {
+        StringBuilder b = new StringBuilder(ind + v.getClass().getSimpleName() + " shown=" + v.isShown() + (v instanceof TextView ? " '" + ((TextView) v).getText() + "'" : "") + "\n");
+        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) b.append(dump(((ViewGroup) v).getChildAt(i), ind + " "));
+        return b.toString();
+    }
+
+    /** The titles of the project cards the list shows. */
+    private static List<String> cards(View root) {
+        RecyclerView rv = root.findViewById(R.id.projectlist_rv);
+        List<String> out = new ArrayList<>();
+        for (int i = 0; i < rv.getChildCount(); i++)
+            out.add(((TextView) rv.getChildAt(i).findViewById(R.id.title)).getText().toString());
+        return out;
+    }
+
+    private static View card(View root, String title) {
+        RecyclerView rv = root.findViewById(R.id.projectlist_rv);
+        for (int i = 0; i < rv.getChildCount(); i++)
+            if (title.equals(((TextView) rv.getChildAt(i).findViewById(R.id.title)).getText().toString())) return rv.getChildAt(i);
+        return null;
+    }
+
+    @Test
+    public void b7_mainScreenDrawerHeaderFeedbackBadgeAndConnectingTitle() throws Exception {
+        String user = newUser();
+        signIn(user);
+        MainActivity main = main();
+        View root = main.getWindow().getDecorView();
+        main.getRightDrawer().openDrawer(android.view.Gravity.LEFT, false);
+        settle(100);
+        for (int id : new int[]{R.string.projects, R.string.profile, R.string.closed_projects, R.string.setting, R.string.sendfeedback})
+            assertNotNull(main.getString(id), text(root, main.getString(id)));
+        assertNotNull(dump(root, ""), text(root, user + " (" + server.url() + ")"));
+        assertNotNull(text(root, user + "@mail.example"));
+
+        text(root, main.getString(R.string.closed_projects)).performClick();
+        settle(300);
+        assertNotNull(fragment(main, CloseProjectlistFragment.class));
+        assertEquals(main.getString(R.string.closed_projects), main.getTitle().toString());
+
+        text(root, main.getString(R.string.sendfeedback)).performClick();
+        Intent mail = shadowOf(main).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(main.getString(R.string.support_email), mail.getData().getSchemeSpecificPart());
+        assertTrue(mail.getStringExtra(Intent.EXTRA_SUBJECT).endsWith("2.4.5(20405) LTR"));
+
+        // an invitation from another user reaches the bell through the websocket
+        String other = newUser();
+        String otherKey = server.login(other);
+        invite(otherKey, project(otherKey, "Shared"), user + "@mail.example", "member");
+        TextView count = main.findViewById(R.id.count);
+        waitFor(() -> main.findViewById(R.id.count_base).getVisibility() == View.VISIBLE);
+        assertEquals(" 1 ", count.getText().toString());
+
+        App.networkStatus(NetworkListener.WIFI);
+        settle(100);
+        assertEquals("Connecting ...", main.getTitle().toString());
+        // the server answers, the list reloads and the socket opens again
+        waitFor(() -> main.getString(R.string.closed_projects).equals(main.getTitle().toString()));
+    }
+
+    /** The member's own second client (another session of the same user). */
+    private static String accept(String appKey, String projectId) throws Exception {
+        return api(appKey, "PUT", "projects/" + projectId + "/membership", null).toString();
+    }
+
+    private static ProjectlistFragment list(MainActivity main) {
+        ProjectlistFragment list = fragment(main, ProjectlistFragment.class);
+        waitFor(() -> list.getView() != null && ((RecyclerView) list.getView().findViewById(R.id.projectlist_rv)).getAdapter() != null);
+        return list;
+    }
+
+    /** Opens a card of the list as the user taps it; waits until the project's menu is built. */
+    private static void open(MainActivity main, ProjectlistFragment list, String title) {
+        waitFor(() -> card(list.getView(), title) != null);
+        card(list.getView(), title).findViewById(R.id.project_cv).performClick();
+        waitFor(() -> fragment(main, com.dordalia.app.fragments.project_show.ProjectShowFragment.class) != null && popup(main) != null);
+    }
+
+    private static android.support.v7.widget.PopupMenu popup(MainActivity main) {
+        try {
+            java.lang.reflect.Field f = MainActivity.class.getDeclaredField("more_menu_dialog");
+            f.setAccessible(true);
+            return (android.support.v7.widget.PopupMenu) f.get(main);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Taps the toolbar's "more" button and returns which project menu items it offers. */
+    private static List<String> moreMenu(MainActivity main) {
+        main.findViewById(R.id.more_options_image_button).performClick();
+        List<String> out = new ArrayList<>();
+        android.view.Menu menu = popup(main).getMenu();
+        for (int i = 0; i < menu.size(); i++)
+            if (menu.getItem(i).isVisible()) out.add(main.getResources().getResourceEntryName(menu.getItem(i).getItemId()));
+        return out;
+    }
+
+    @Test
+    public void b7_projectMenuFollowsRole() throws Exception {
+        String user = newUser(), other = newUser(), otherKey = server.login(other);
+        signIn(user);
+        project(server.login(user), "Mine");
+        String theirs = project(otherKey, "Theirs");
+        invite(otherKey, theirs, user + "@mail.example", "member");
+        accept(server.login(user), theirs);
+        MainActivity main = main();
+        ProjectlistFragment list = list(main);
+
+        open(main, list, "Mine");
+        assertTrue(moreMenu(main).containsAll(java.util.Arrays.asList("item_add_member", "item_close_project", "item_archived_tasks", "item_timelogs")));
+        main.onBackPressed();
+        settle(300);
+        open(main, list(main), "Theirs");
+        List<String> items = moreMenu(main);
+        assertFalse(items.contains("item_add_member"));
+        assertFalse(items.contains("item_close_project"));
+        assertTrue(items.contains("item_timelogs"));
+    }
+
+    @Test
+    public void b8_openListRefreshAndLiveUpdates() throws Exception {
+        String user = newUser(), other = newUser(), otherKey = server.login(other);
+        signIn(user);
+        String mineKey = server.login(user);
+        MainActivity main = main();
+        View root = list(main).getView();
+        waitFor(() -> server.events().size() >= 0 && cards(root).isEmpty());
+
+        // made by this device without an event: only a pull to refresh shows it
+        Request quiet = new Request.Builder().url(server.url() + "api/v1/projects").header("X-APP-KEY", session().getApp_key())
+                .header("X-TS-SOCKET-SESSION", App.getWebsokcet_session())
+                .post(RequestBody.create(MediaType.parse("application/json"), json("title", "Quiet").toString())).build();
+        http.newCall(quiet).execute().close();
+        settle(300);
+        assertFalse(cards(root).contains("Quiet"));
+        android.support.v4.widget.SwipeRefreshLayout swipe = root.findViewById(R.id.swipe);
+        java.lang.reflect.Field listener = swipe.getClass().getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((android.support.v4.widget.SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
+        waitFor(() -> cards(root).contains("Quiet"));
+
+        String live = project(mineKey, "Live");
+        waitFor(() -> cards(root).contains("Live"));
+        String invited = project(otherKey, "Invited"), rejected = project(otherKey, "Rejected");
+        invite(otherKey, invited, user + "@mail.example", "member");
+        invite(otherKey, rejected, user + "@mail.example", "member");
+        waitFor(() -> cards(root).contains("Invited") && cards(root).contains("Rejected"));
+        assertEquals(View.VISIBLE, card(root, "Invited").findViewById(R.id.is_pendding).getVisibility());
+
+        accept(mineKey, invited);
+        waitFor(() -> card(root, "Invited").findViewById(R.id.is_pendding).getVisibility() == View.GONE);
+        api(mineKey, "DELETE", "projects/" + rejected + "/membership", null);
+        waitFor(() -> !cards(root).contains("Rejected"));
+        api(mineKey, "DELETE", "projects/" + invited + "/membership", null);
+        waitFor(() -> !cards(root).contains("Invited"));
+        api(mineKey, "DELETE", "projects/" + live + "/close", null);
+        waitFor(() -> !cards(root).contains("Live"));
+        assertEquals(java.util.Collections.singletonList("Quiet"), cards(root));
+    }
+
+    @Test
+    public void b9_acceptAndRejectInvitations() throws Exception {
+        String user = newUser(), other = newUser(), otherKey = server.login(other);
+        String yes = project(otherKey, "Yes please"), no = project(otherKey, "No thanks");
+        invite(otherKey, yes, user + "@mail.example", "member");
+        invite(otherKey, no, user + "@mail.example", "member");
+        signIn(user);
+        MainActivity main = main();
+        View root = list(main).getView();
+        waitFor(() -> card(root, "Yes please") != null && card(root, "No thanks") != null);
+
+        card(root, "Yes please").findViewById(R.id.accept).performClick();
+        waitFor(() -> card(root, "Yes please").findViewById(R.id.is_pendding).getVisibility() == View.GONE
+                && card(root, "Yes please").findViewById(R.id.progress_bar).getVisibility() == View.GONE);
+        card(root, "No thanks").findViewById(R.id.reject).performClick();
+        waitFor(() -> card(root, "No thanks") == null);
+
+        String userId = session().getUser_id();
+        assertFalse(stored(yes).members.get(userId).pending);
+        assertFalse(stored(no).members.containsKey(userId));
+    }
+
+    @Test
+    public void b10_b17_closeProjectThenSeeItAmongClosed() throws Exception {
+        String user = newUser();
+        signIn(user);
+        String pid = project(server.login(user), "Finished");
+        MainActivity main = main();
+        open(main, list(main), "Finished");
+        moreMenu(main);
+        popup(main).getMenu().performIdentifierAction(R.id.item_close_project, 0);
+        settle(100);
+        com.afollestad.materialdialogs.MaterialDialog confirm = (com.afollestad.materialdialogs.MaterialDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        confirm.getActionButton(com.afollestad.materialdialogs.DialogAction.POSITIVE).performClick();
+        waitFor(() -> fragment(main, com.dordalia.app.fragments.project_show.ProjectShowFragment.class) == null);
+        assertTrue(stored(pid).closed);
+        View open = list(main).getView();
+        waitFor(() -> !cards(open).contains("Finished"));
+
+        main.getRightDrawer().openDrawer(android.view.Gravity.LEFT, false);
+        text(main.getWindow().getDecorView(), main.getString(R.string.closed_projects)).performClick();
+        waitFor(() -> fragment(main, CloseProjectlistFragment.class) != null && fragment(main, CloseProjectlistFragment.class).getView() != null
+                && cards(fragment(main, CloseProjectlistFragment.class).getView()).contains("Finished"));
+        card(fragment(main, CloseProjectlistFragment.class).getView(), "Finished").findViewById(R.id.project_cv).performClick();
+        waitFor(() -> fragment(main, com.dordalia.app.fragments.project_show.ProjectShowFragment.class) != null);
+        settle(1000);
+        assertEquals("Finished", main.getTitle().toString());
+        assertFalse(MainActivity.more_menu_project.isVisible());
+    }
+
+    private static NewProjectDialog newProjectDialog(MainActivity main, View root) {
+        root.findViewById(R.id.new_project).performClick();
+        settle(300);
+        for (Fragment f : main.getSupportFragmentManager().getFragments())
+            if (f instanceof NewProjectDialog) return (NewProjectDialog) f;
+        throw new AssertionError("no new project dialog");
+    }
+
+    @Test
+    public void b11_newPlainProjectAndEmptyTitle() throws Exception {
+        signIn(newUser());
+        MainActivity main = main();
+        View root = list(main).getView();
+        NewProjectDialog dialog = newProjectDialog(main, root);
+        View form = dialog.getView();
+        TextInputLayout name = form.findViewById(R.id.project_name_textinput);
+        form.findViewById(R.id.next_step).performClick();
+        assertEquals(main.getString(R.string.project_name_required), name.getError().toString());
+
+        name.getEditText().setText("Garden");
+        form.findViewById(R.id.next_step).performClick();
+        waitFor(() -> cards(root).contains("Garden"));
+        assertFalse(dialog.isAdded());
+        synchronized (server.store()) {
+            Store.Project p = server.store().projects.values().iterator().next();
+            assertEquals("Garden", p.title);
+            assertFalse(p.encrypted);
+            assertEquals("owner", p.members.get(session().getUser_id()).role);
+        }
+    }
+
+    @Test
+    public void b11_newEncryptedProjectKeyForTheOwner() throws Exception {
+        signIn(newUser());
+        MainActivity main = main();
+        View root = list(main).getView();
+        View form = newProjectDialog(main, root).getView();
+        android.widget.CheckBox encrypt = form.findViewById(R.id.encrypt_toggle);
+        waitFor(() -> encrypt.getVisibility() == View.VISIBLE);
+        encrypt.setChecked(true);
+        settle(300);
+        EncryptionDoc doc = null;
+        for (Fragment f : main.getSupportFragmentManager().getFragments())
+            if (f instanceof EncryptionDoc) doc = (EncryptionDoc) f;
+        doc.getView().findViewById(R.id.enc_btn_accept).performClick();
+        ((TextInputLayout) form.findViewById(R.id.project_name_textinput)).getEditText().setText("Secret plans");
+        form.findViewById(R.id.next_step).performClick();
+        waitFor(() -> cards(root).contains("Secret plans"));
+
+        synchronized (server.store()) {
+            Store.Project p = server.store().projects.values().iterator().next();
+            assertTrue(p.encrypted);
+            String key = RSA.decrypt(session().getPrivate_key(), p.members.get(session().getUser_id()).encKey);
+            assertEquals(200, key.length());
+            assertEquals("Secret plans", AES.decrypt(key, p.title));
+            assertEquals("To do", AES.decrypt(key, p.sections.get(0)));
+        }
+    }
+
+    /** Opens the project's "add member" dialog, picks the role and types the address in the contact picker. */
+    private static void inviteThroughMenu(MainActivity main, String role, String email) {
+        moreMenu(main);
+        popup(main).getMenu().performIdentifierAction(R.id.item_add_member, 0);
+        settle(300);
+        Fragment show = fragment(main, com.dordalia.app.fragments.project_show.ProjectShowFragment.class);
+        AddNewMember add = (AddNewMember) show.getChildFragmentManager().getFragments().get(0);
+        RecyclerView roles = add.getView().findViewById(R.id.roles_rv);
+        waitFor(() -> text(roles, role) != null);
+        View row = text(roles, role);
+        while (row.getId() != R.id.base_cv) row = (View) row.getParent();
+        row.performClick();
+        settle(300);
+        Fragment picker = add.getChildFragmentManager().getFragments().get(0);
+        ((TextView) picker.getView().findViewById(R.id.selected_users)).setText(email);
+        picker.getView().findViewById(R.id.return_contact).performClick();
+    }
+
+    @Test
+    public void b16_inviteToEncryptedProjectEncryptsTheKeyForTheInvitee() throws Exception {
+        String user = newUser(), friend = newUser();
+        signIn(user);
+        String key = "k" + java.util.UUID.randomUUID();
+        JsonObject body = json("title", AES.encrypt(key, "Vault"), "membership_enc_key", RSA.encrypt(session().getPublic_key(), key));
+        String pid = api(server.login(user), "POST", "projects", body).get("id").getAsString();
+        MainActivity main = main();
+        open(main, list(main), "Vault");
+
+        inviteThroughMenu(main, "admin", friend + "@mail.example");
+        waitFor(() -> stored(pid).members.size() == 2);
+        synchronized (server.store()) {
+            Store.Account a = server.store().accountByIdentifier(friend);
+            Store.Member m = stored(pid).members.get(a.id);
+            assertTrue(m.pending);
+            assertEquals("admin", m.role);
+            assertEquals(key, RSA.decrypt(AES.decrypt(PASSWORD, a.privateKey), m.encKey));
+        }
+    }
+
+    @Test
+    public void b16_legacyInviteAndTheMistakesItReports() throws Exception {
+        String user = newUser(), friend = newUser();
+        signIn(user);
+        String pid = project(server.login(user), "Open house");
+        MainActivity main = main();
+        open(main, list(main), "Open house");
+
+        inviteThroughMenu(main, "member", "not-an-email");
+        settle(100);
+        assertEquals(main.getString(R.string.email_is_not_valid), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        ((TextView) main.findViewById(R.id.selected_users)).setText(friend + "@mail.example");
+        main.findViewById(R.id.return_contact).performClick();
+        waitFor(() -> stored(pid).members.size() == 2);
+        synchronized (server.store()) {
+            Store.Member m = stored(pid).members.get(server.store().accountByIdentifier(friend).id);
+            assertTrue(m.pending);
+            assertNull(m.encKey);
+        }
+
+        // the same address again: the server refuses and the dialog says why
+        inviteThroughMenu(main, "member", friend + "@mail.example");
+        waitFor(() -> main.getString(R.string.user_exist_or_email_is_not_valid).equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void b20_searchProjectsOpensTheChosenOne() throws Exception {
+        String user = newUser();
+        signIn(user);
+        String mineKey = server.login(user);
+        project(mineKey, "Alpha garden");
+        project(mineKey, "Beta kitchen");
+        MainActivity main = main();
+        View root = list(main).getView();
+        waitFor(() -> cards(root).size() == 2);
+
+        main.findViewById(R.id.search_menu_button).performClick();
+        Intent next = shadowOf(main).getNextStartedActivity();
+        assertEquals(SearchProjectlist.class.getName(), next.getComponent().getClassName());
+        SearchProjectlist search = Robolectric.buildActivity(SearchProjectlist.class, next).setup().get();
+        ((TextView) search.findViewById(R.id.search_filter)).setText("GARD");
+        settle(300);
+        View results = search.getWindow().getDecorView();
+        assertEquals(java.util.Collections.singletonList("Alpha garden"), cards(results));
+        card(results, "Alpha garden").findViewById(R.id.project_cv).performClick();
+        assertTrue(search.isFinishing());
+        waitFor(() -> fragment(main, com.dordalia.app.fragments.project_show.ProjectShowFragment.class) != null);
+        assertEquals("Alpha garden", main.getTitle().toString());
+    }
+}
