@@ -33,6 +33,31 @@ public class RealmList<E> extends ArrayList<E> implements OrderedRealmCollection
         return new RealmQuery<>(Realm.opened(store), null, this);
     }
 
+    /** Over a whole managed list: a live view that follows the stored list (changes made through other
+     *  queries of its owner never make it fail, as on a device, where each query gives its own list object). */
+    @Override
+    public List<E> subList(int fromIndex, int toIndex) {
+        if (store == null || fromIndex != 0 || toIndex != size()) {
+            return super.subList(fromIndex, toIndex);
+        }
+        return new java.util.AbstractList<E>() {
+            @Override
+            public E get(int index) {
+                return RealmList.this.get(index);
+            }
+
+            @Override
+            public E remove(int index) {
+                return RealmList.this.remove(index);
+            }
+
+            @Override
+            public int size() {
+                return RealmList.this.size();
+            }
+        };
+    }
+
     /** Unmanaged lists are always valid; a managed one until its owner is deleted. */
     public boolean isValid() {
         return owner == null || !owner.deleted;

@@ -16,12 +16,14 @@ import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.dordalia.app.activities.add_account.AddAccountActivty;
+import com.dordalia.app.activities.forget_password.ForgetPasswordActivity;
 import com.dordalia.app.activities.login.LoginActivity;
 import com.dordalia.app.activities.main.MainActivity;
 import com.dordalia.app.activities.register.RegisterActivity;
@@ -172,16 +174,16 @@ public class AccountJobsTest extends AppTestBase {
         assertEquals(RegisterActivity.class.getName(), shadowOf(login).getNextStartedActivityForResult().intent.getComponent().getClassName());
 
         login.findViewById(R.id.login_sign_in).performClick();
-        org.robolectric.shadows.ShadowActivity.IntentForResult ifr = shadowOf(login).getNextStartedActivityForResult();
-        Intent signIn = ifr.intent;
-        System.err.println("W9DBG rc=" + ifr.requestCode);
+        Intent signIn = shadowOf(login).getNextStartedActivityForResult().intent;
         assertTrue(signIn.getBooleanExtra(AddAccountActivty.RETURN_RESULT, false));
+        // its team-address step (Robolectric keys results by intent filter, so step 1 is not started for result here)
         String user = newUser();
-        AddAccountActivty step2 = enterprise(signIn, user, PASSWORD);
+        AddAccountActivty step2 = Robolectric.buildActivity(AddAccountActivty.class, new Intent(signIn)
+                .putExtra("username_or_email", user).putExtra("password", PASSWORD)).setup().get();
+        ((TextInputLayout) step2.findViewById(R.id.company_name)).getEditText().setText(server.url());
+        step2.findViewById(R.id.next_step).performClick();
         waitFor(step2::isFinishing);
-        System.err.println("W9DBG code=" + shadowOf(step2).getResultCode() + " accounts=" + accounts().size() + " ok=" + AddAccountActivty.SUCCESS_LOGIN);
         shadowOf(login).receiveResult(signIn, shadowOf(step2).getResultCode(), null);
-        System.err.println("W9DBG next=" + shadowOf(login).peekNextStartedActivity() + " fin=" + login.isFinishing() + " user=" + session().getUsername() + " lc=" + login.getLifecycle().getCurrentState());
         assertTrue(login.isFinishing());
         assertEquals(SwitchAccount.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
         assertEquals(user, session().getUsername());
@@ -230,6 +232,19 @@ public class AccountJobsTest extends AppTestBase {
         AddAccountActivty unknown = enterprise(null, "nobody" + System.nanoTime(), PASSWORD);
         waitFor(() -> shows(unknown, "Username or password is wrong"));
         assertTrue(accounts().isEmpty());
+    }
+
+    @Test
+    public void b1_forgotPasswordOpensTheServersResetPage() throws Exception {
+        AddAccountActivty step1 = Robolectric.buildActivity(AddAccountActivty.class).setup().get();
+        step1.findViewById(R.id.forget_password).performClick();
+        Intent next = shadowOf(step1).getNextStartedActivity();
+        ForgetPasswordActivity page = Robolectric.buildActivity(ForgetPasswordActivity.class, next).setup().get();
+        String url = shadowOf((WebView) page.findViewById(R.id.forget_password_webview)).getLastLoadedUrl();
+        assertEquals(server.url() + "password/reset", url);
+        try (okhttp3.Response reset = new OkHttpClient().newCall(new Request.Builder().url(url).build()).execute()) {
+            assertTrue(reset.body().string().contains("<form method=\"post\">"));
+        }
     }
 
     @Test

@@ -27,6 +27,7 @@ import com.dordalia.app.fragments.viewpager_chat.ViewpagerFragment;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 
@@ -41,6 +42,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** A3 chat splash, B39 chat home, B40 reading a conversation: the chat flavour from its splash. */
+@Config(qualifiers = "h1600dp")
 public class ChatJobsTest extends AppTestBase {
 
     /** The conversation the chat home's voice button opens. */
@@ -210,9 +212,9 @@ public class ChatJobsTest extends AppTestBase {
         chat.onBackPressed();
         settle(200);
         chat.findViewById(R.id.voice_to_text).performClick();
-        settle(50);
+        chat.getSupportFragmentManager().executePendingTransactions();
         RecyclerView again = chat.findViewById(R.id.conversation_rv);
-        assertTrue(again.getAdapter().getItemCount() >= 2);
+        assertEquals(2, again.getAdapter().getItemCount());
         waitFor(() -> again.getAdapter().getItemCount() == 3 && again.getChildCount() == 3);
         assertEquals(java.util.Arrays.asList("Hello there", "Hi!", "Are you there?"), texts(again, R.id.content, new ArrayList<>()));
         assertTrue(texts(again, R.id.username, new ArrayList<>()).contains(other));

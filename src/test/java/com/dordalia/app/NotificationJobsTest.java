@@ -5,8 +5,13 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Handler;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
 
 import com.dordalia.app.activities.main.MainActivity;
 import com.dordalia.app.libraries.accounts.AccountManagerHelper;
@@ -24,6 +29,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.util.List;
 
@@ -48,10 +54,9 @@ public class NotificationJobsTest extends AppTestBase {
     /** The server's pushes reach the Play services stand-in on the main thread, as a broadcast would. */
     @Before
     public void deliverPushes() {
-        Thread.setDefaultUncaughtExceptionHandler((t, e) -> { System.out.println("DBG uncaught"); e.printStackTrace(System.out); });
         Handler main = new Handler(Looper.getMainLooper());
         server.setPushListener((token, data) -> main.post(() ->
-                System.out.println("DBG push " + data + " -> " + GcmReceiver.deliver(app, app.getString(R.string.gcm_defaultSenderId), token, data))));
+                GcmReceiver.deliver(app, app.getString(R.string.gcm_defaultSenderId), token, data)));
     }
 
     // ---- B35 ----
@@ -80,6 +85,7 @@ public class NotificationJobsTest extends AppTestBase {
     @Test
     public void b34_pushedMessageShowsSystemNotificationAndIsStored() throws Exception {
         String me = newUser(), owner = newUser();
+        refreshPushToken();
         signIn(me);
         Robolectric.buildActivity(MainActivity.class).setup();
         runStartedServices();
@@ -97,7 +103,117 @@ public class NotificationJobsTest extends AppTestBase {
         realm.close();
     }
 
+    // ---- B34 timer, B33 ----
+
+    @Test
+    public void b34_b33_timerStartedElsewhereShowsOngoingNotificationWhosePauseStopsIt() throws Exception {
+        String me = newUser();
+        refreshPushToken();
+        signIn(me);
+        Robolectric.buildActivity(MainActivity.class).setup();
+        runStartedServices();
+        String web = server.login(me);
+        String[] ids = projectWithTask(web, "Home", "Paint the fence");
+        api(web, "POST", "tasks/" + ids[2] + "/timelog");
+
+        Notification n = waitForNotification();
+        assertEquals("Time log started on Paint the fence", n.extras.getString(Notification.EXTRA_TITLE));
+        android.widget.FrameLayout parent = new android.widget.FrameLayout(app);
+        android.view.View shown = n.contentView.apply(app, parent);
+        assertEquals("Paint the fence (" + server.url() + " - " + me + "@mail.example)",
+                ((android.widget.TextView) shown.findViewById(R.id.title)).getText().toString());
+        shown.findViewById(R.id.image_action).performClick();
+        waitFor(() -> {
+            runStartedServices();
+            synchronized (server.store()) {
+                return server.store().timelogs.values().iterator().next().stoppedAt != 0;
+            }
+        });
+        settle(300);
+        runStartedServices();
+        assertTrue(shadowOf(notifications).getAllNotifications().isEmpty());
+    }
+
+    // ---- B36 ----
+
+    @Test
+    public void b36_drawerListsPagesTakesNewerOnesAndClears() throws Exception {
+        String me = newUser(), owner = newUser();
+        String ownerKey = server.login(owner);
+        for (int i = 1; i <= 21; i++) {
+            api(ownerKey, "POST", "projects", "title", "P" + i, "invitees[]", me + "@mail.example");
+        }
+        signIn(me);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().visible().get();
+        main.findViewById(R.id.notification_menu_icon).performClick();
+        RecyclerView list = main.findViewById(R.id.notification_rv);
+        waitFor(() -> {
+            main.getRightDrawer().computeScroll();
+            return list.getAdapter() != null && list.getAdapter().getItemCount() == 20;
+        });
+        assertEquals("21", ((TextView) main.findViewById(R.id.count)).getText().toString());
+        assertEquals(owner + " invited you to P21", rowText(list, 0));
+
+        list.scrollBy(0, 100000);
+        waitFor(() -> list.getAdapter().getItemCount() == 21);
+        api(ownerKey, "POST", "projects", "title", "P22", "invitees[]", me + "@mail.example");
+        waitFor(() -> list.getAdapter().getItemCount() == 22);
+        list.scrollToPosition(0);
+        settle(100);
+        assertEquals(owner + " invited you to P22", rowText(list, 0));
+
+        main.findViewById(R.id.notification_clear).performClick();
+        waitFor(() -> main.findViewById(R.id.count_base).getVisibility() == View.GONE);
+        synchronized (server.store()) {
+            for (Store.Notice n : server.store().notices.values()) {
+                assertTrue(!n.userId.equals(userId(me)) || n.seen);
+            }
+        }
+    }
+
+    // ---- B42 ----
+
+    @Test
+    public void b42_losingAndRegainingTheNetworkShowsInTitleAndCatchesUp() throws Exception {
+        String me = newUser(), owner = newUser();
+        String ownerKey = server.login(owner);
+        api(ownerKey, "POST", "projects", "title", "Before", "invitees[]", me + "@mail.example");
+        signIn(me);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().visible().get();
+        RecyclerView list = main.findViewById(R.id.notification_rv);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
+
+        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo wifi = cm.getActiveNetworkInfo();
+        shadowOf(cm).setActiveNetworkInfo(null);
+        app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        waitFor(() -> "Waiting for networks ....".contentEquals(main.getTitle()));
+        api(ownerKey, "POST", "projects", "title", "While away", "invitees[]", me + "@mail.example");
+
+        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        settle(50);
+        assertEquals("Connecting ...", main.getTitle().toString());
+        waitFor(() -> list.getAdapter().getItemCount() == 2);
+        waitFor(() -> main.getString(R.string.projects).contentEquals(main.getTitle()));
+        assertEquals(owner + " invited you to While away", rowText(list, 0));
+    }
+
     // ---- helpers ----
+
+    private static String rowText(RecyclerView list, int position) {
+        return ((TextView) list.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.notification_text)).getText().toString();
+    }
+
+    /** A project of the key's user with one task, made by that user's other client: {project, list, task}. */
+    private static String[] projectWithTask(String appKey, String title, String task) throws Exception {
+        JsonObject p = api(appKey, "POST", "projects", "title", title).getAsJsonObject("data");
+        String list = p.getAsJsonArray("sheets").get(0).getAsJsonObject().getAsJsonArray("task_lists").get(0)
+                .getAsJsonObject().get("id").getAsString();
+        String t = api(appKey, "POST", "tasks", "tasklist_id", list, "title", task).getAsJsonObject("data").get("id").getAsString();
+        return new String[]{p.get("id").getAsString(), list, t};
+    }
 
     private static String userId(String username) {
         synchronized (server.store()) {
@@ -121,12 +237,20 @@ public class NotificationJobsTest extends AppTestBase {
         }
     }
 
+    /**
+     * Play services' token refresh (as after install): the registration service stores the token in the session,
+     * which sign-in then keeps in the account.
+     */
+    private void refreshPushToken() {
+        Robolectric.buildService(com.dordalia.app.services.GCM.GCMInstanceIDListenerService.class).create().startCommand(0, ++startId);
+        runStartedServices();
+    }
+
     /** Runs the services the app started, as Android would (a push's service runs until it has posted). */
     private void runStartedServices() {
         Intent intent;
         while ((intent = shadowOf(app).getNextStartedService()) != null) {
             String name = intent.getComponent().getClassName();
-            System.out.println("DBG service " + name + " " + intent.getExtras());
             if (name.equals(GCMRegistrationIntentService.class.getName())) {
                 Robolectric.buildIntentService(GCMRegistrationIntentService.class, intent).create().handleIntent();
             } else if (name.equals(GCMListenerService.class.getName())) {
@@ -139,10 +263,6 @@ public class NotificationJobsTest extends AppTestBase {
 
     /** Delivers pushes and runs what they start until a notification is showing. */
     private Notification waitForNotification() {
-        try { waitFor(() -> {
-            runStartedServices();
-            return !shadowOf(notifications).getAllNotifications().isEmpty();
-        }); } catch (AssertionError e) { System.out.println("DBG nm " + shadowOf((NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications() + " realm " + Realm.getDefaultInstance().where(AppNotification.class).findAll().size() + " app same " + (app == RuntimeEnvironment.getApplication())); for (java.util.Map.Entry<Thread, StackTraceElement[]> t : Thread.getAllStackTraces().entrySet()) { System.out.println("DBGT " + t.getKey()); for (StackTraceElement el : t.getValue()) System.out.println("   " + el); } throw e; }
         waitFor(() -> {
             runStartedServices();
             return !shadowOf(notifications).getAllNotifications().isEmpty();

@@ -104,10 +104,14 @@ public class ProfileJobsTest extends AppTestBase {
     @Test
     public void b37_profileShowsUserAndStatsAndRenames() throws Exception {
         openMain();
+        // one open project, made by the user on another device
+        okhttp3.Request project = new okhttp3.Request.Builder().url(server.url() + "api/v1/projects").header("X-APP-KEY", server.login(user))
+                .post(new okhttp3.FormBody.Builder().add("title", "Garden").build()).build();
+        assertTrue(new okhttp3.OkHttpClient().newCall(project).execute().isSuccessful());
         View profile = openSection(R.string.profile);
         waitFor(() -> text(profile, R.id.profile_email).equals(user + "@mail.example"));
         assertEquals(user, text(profile, R.id.profile_name));
-        assertEquals(main.getString(R.string.profile_stats, "0", "0"), text(profile, R.id.profile_stats));
+        assertEquals(main.getString(R.string.profile_stats, "1", "0"), text(profile, R.id.profile_stats));
         assertEquals(main.getString(R.string.calendar_gregorian), text(profile, R.id.profile_calendar));
 
         profile.findViewById(R.id.profile_name).performClick();
@@ -169,7 +173,10 @@ public class ProfileJobsTest extends AppTestBase {
         assertEquals(Session.Language.PERSION, session.getLanguage());
         dialog().getActionButton(DialogAction.POSITIVE).performClick();
         assertTrue(main.isFinishing());
-        assertEquals(SwitchAccount.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        Intent restart = shadowOf(main).getNextStartedActivity();
+        assertEquals(SwitchAccount.class.getName(), restart.getComponent().getClassName());
+        SwitchAccount switcher = Robolectric.buildActivity(SwitchAccount.class, restart).setup().get();
+        assertEquals(Session.Language.PERSION_S, switcher.getResources().getConfiguration().locale.getLanguage());
     }
 
     @Test
@@ -201,13 +208,12 @@ public class ProfileJobsTest extends AppTestBase {
 
         profile.findViewById(R.id.profile_change_password).performClick();
         settle(200);
-        assertNotNull(main.getSupportFragmentManager().getFragments().stream()
-                .filter(f -> f instanceof ChangePasswordDialog).findFirst().orElse(null));
-        ((ChangePasswordDialog) main.getSupportFragmentManager().getFragments().stream()
-                .filter(f -> f instanceof ChangePasswordDialog).findFirst().get()).dismiss();
+        ChangePasswordDialog change = (ChangePasswordDialog) main.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof ChangePasswordDialog).findFirst().orElse(null);
+        assertNotNull(change);
+        change.dismiss();
         settle(100);
 
-        System.out.println("DBG sid=" + SessionHelper.getInstance(main).getSession_id());
         profile.findViewById(R.id.profile_logout).performClick();
         dialog().getActionButton(DialogAction.POSITIVE).performClick();
         waitFor(main::isFinishing);
@@ -240,7 +246,6 @@ public class ProfileJobsTest extends AppTestBase {
         View settings = openSection(R.string.setting);
         CompoundButton notify = settings.findViewById(R.id.setting_notification);
         CompoundButton sound = settings.findViewById(R.id.setting_sound);
-        System.out.println("DBG toggle=" + accountData(AccountProperties.NOTIFICATION_TOGGLE) + " uid=" + SessionHelper.getInstance(main).getUser_id() + " sid=" + SessionHelper.getInstance(main).getSession_id());
         assertTrue(notify.isChecked());
         sound.performClick();
         assertEquals("false", accountData(AccountProperties.SOUND_TOGGLE));

@@ -8,7 +8,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.dordalia.app.activities.add_account.AddAccountActivty;
 import com.dordalia.app.activities.main.MainActivity;
+import com.dordalia.app.libraries.accounts.AccountManagerHelper;
 import com.dordalia.app.activities.search_projectlist.SearchProjectlist;
 import com.dordalia.app.dialog.add_new_member.AddNewMember;
 import com.dordalia.app.dialog.encryption_document.EncryptionDoc;
@@ -90,8 +92,25 @@ public class ProjectJobsTest extends AppTestBase {
 
     private static MainActivity main() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        settle(300);
+        waitFor(() -> field(main, "search_menu") != null);
         return main;
+    }
+
+    /** The only project the signed-in user made. */
+    private static Store.Project own() {
+        synchronized (server.store()) {
+            for (Store.Project p : server.store().projects.values())
+                if (p.createdBy.equals(session().getUser_id())) return p;
+        }
+        return null;
+    }
+
+    private static void diagnose(Runnable wait, java.util.function.Supplier<String> state) {
+        try {
+            wait.run();
+        } catch (AssertionError e) {
+            throw new AssertionError(state.get() + " events=" + server.events(), e);
+        }
     }
 
     private static <T extends Fragment> T fragment(MainActivity main, Class<T> type) {
@@ -165,7 +184,6 @@ public class ProjectJobsTest extends AppTestBase {
         assertEquals(" 1 ", count.getText().toString());
 
         App.networkStatus(NetworkListener.WIFI);
-        settle(100);
         assertEquals("Connecting ...", main.getTitle().toString());
         // the server answers, the list reloads and the socket opens again
         waitFor(() -> main.getString(R.string.closed_projects).equals(main.getTitle().toString()));
@@ -178,30 +196,34 @@ public class ProjectJobsTest extends AppTestBase {
 
     private static ProjectlistFragment list(MainActivity main) {
         ProjectlistFragment list = fragment(main, ProjectlistFragment.class);
-        waitFor(() -> list.getView() != null && ((RecyclerView) list.getView().findViewById(R.id.projectlist_rv)).getAdapter() != null);
+        waitFor(() -> list.getView() != null);
         return list;
     }
 
     /** Opens a card of the list as the user taps it; waits until the project's menu is built. */
-    private static void open(MainActivity main, ProjectlistFragment list, String title) {
+    private static void open(MainActivity main, ProjectlistFragment list, String title, String pid) {
         waitFor(() -> card(list.getView(), title) != null);
         card(list.getView(), title).findViewById(R.id.project_cv).performClick();
-        waitFor(() -> fragment(main, com.dordalia.app.fragments.project_show.ProjectShowFragment.class) != null && popup(main) != null);
+        waitFor(() -> pid.equals(main.project_id) && popup(main) != null);
     }
 
-    private static android.support.v7.widget.PopupMenu popup(MainActivity main) {
+    private static Object field(MainActivity main, String name) {
         try {
-            java.lang.reflect.Field f = MainActivity.class.getDeclaredField("more_menu_dialog");
+            java.lang.reflect.Field f = MainActivity.class.getDeclaredField(name);
             f.setAccessible(true);
-            return (android.support.v7.widget.PopupMenu) f.get(main);
+            return f.get(main);
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
     }
 
+    private static android.support.v7.widget.PopupMenu popup(MainActivity main) {
+        return (android.support.v7.widget.PopupMenu) field(main, "more_menu_dialog");
+    }
+
     /** Taps the toolbar's "more" button and returns which project menu items it offers. */
     private static List<String> moreMenu(MainActivity main) {
-        main.findViewById(R.id.more_options_image_button).performClick();
+        MainActivity.more_menu_project.getActionView().findViewById(R.id.more_options_image_button).performClick();
         List<String> out = new ArrayList<>();
         android.view.Menu menu = popup(main).getMenu();
         for (int i = 0; i < menu.size(); i++)
@@ -213,18 +235,18 @@ public class ProjectJobsTest extends AppTestBase {
     public void b7_projectMenuFollowsRole() throws Exception {
         String user = newUser(), other = newUser(), otherKey = server.login(other);
         signIn(user);
-        project(server.login(user), "Mine");
+        String mine = project(server.login(user), "Mine");
         String theirs = project(otherKey, "Theirs");
         invite(otherKey, theirs, user + "@mail.example", "member");
         accept(server.login(user), theirs);
         MainActivity main = main();
         ProjectlistFragment list = list(main);
 
-        open(main, list, "Mine");
+        open(main, list, "Mine", mine);
         assertTrue(moreMenu(main).containsAll(java.util.Arrays.asList("item_add_member", "item_close_project", "item_archived_tasks", "item_timelogs")));
         main.onBackPressed();
         settle(300);
-        open(main, list(main), "Theirs");
+        open(main, list(main), "Theirs", theirs);
         List<String> items = moreMenu(main);
         assertFalse(items.contains("item_add_member"));
         assertFalse(items.contains("item_close_project"));
@@ -257,12 +279,18 @@ public class ProjectJobsTest extends AppTestBase {
         waitFor(() -> cards(root).contains("Live"));
         String invited = project(otherKey, "Invited"), rejected = project(otherKey, "Rejected");
         invite(otherKey, invited, user + "@mail.example", "member");
+        waitFor(() -> cards(root).contains("Invited"));
         invite(otherKey, rejected, user + "@mail.example", "member");
-        waitFor(() -> cards(root).contains("Invited") && cards(root).contains("Rejected"));
+        waitFor(() -> cards(root).contains("Rejected"));
         assertEquals(View.VISIBLE, card(root, "Invited").findViewById(R.id.is_pendding).getVisibility());
 
         accept(mineKey, invited);
-        waitFor(() -> card(root, "Invited").findViewById(R.id.is_pendding).getVisibility() == View.GONE);
+        diagnose(() -> waitFor(() -> card(root, "Invited").findViewById(R.id.is_pendding).getVisibility() == View.GONE), () -> {
+            StringBuilder st = new StringBuilder();
+            for (com.dordalia.app.models.realm_objects.projectlist_get.ProjectlistDataEach e : ((com.dordalia.app.adapters.projectlist_adapter.ProjectlistAdapter) ((RecyclerView) root.findViewById(R.id.projectlist_rv)).getAdapter()).data)
+                st.append(e.getTitle()).append(e.isPendding()).append(' ');
+            return st.toString();
+        });
         api(mineKey, "DELETE", "projects/" + rejected + "/membership", null);
         waitFor(() -> !cards(root).contains("Rejected"));
         api(mineKey, "DELETE", "projects/" + invited + "/membership", null);
@@ -300,7 +328,7 @@ public class ProjectJobsTest extends AppTestBase {
         signIn(user);
         String pid = project(server.login(user), "Finished");
         MainActivity main = main();
-        open(main, list(main), "Finished");
+        open(main, list(main), "Finished", pid);
         moreMenu(main);
         popup(main).getMenu().performIdentifierAction(R.id.item_close_project, 0);
         settle(100);
@@ -346,7 +374,7 @@ public class ProjectJobsTest extends AppTestBase {
         waitFor(() -> cards(root).contains("Garden"));
         assertFalse(dialog.isAdded());
         synchronized (server.store()) {
-            Store.Project p = server.store().projects.values().iterator().next();
+            Store.Project p = own();
             assertEquals("Garden", p.title);
             assertFalse(p.encrypted);
             assertEquals("owner", p.members.get(session().getUser_id()).role);
@@ -369,10 +397,10 @@ public class ProjectJobsTest extends AppTestBase {
         doc.getView().findViewById(R.id.enc_btn_accept).performClick();
         ((TextInputLayout) form.findViewById(R.id.project_name_textinput)).getEditText().setText("Secret plans");
         form.findViewById(R.id.next_step).performClick();
-        waitFor(() -> cards(root).contains("Secret plans"));
+        diagnose(() -> waitFor(() -> cards(root).contains("Secret plans")), () -> cards(root) + " " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
 
         synchronized (server.store()) {
-            Store.Project p = server.store().projects.values().iterator().next();
+            Store.Project p = own();
             assertTrue(p.encrypted);
             String key = RSA.decrypt(session().getPrivate_key(), p.members.get(session().getUser_id()).encKey);
             assertEquals(200, key.length());
@@ -382,7 +410,7 @@ public class ProjectJobsTest extends AppTestBase {
     }
 
     /** Opens the project's "add member" dialog, picks the role and types the address in the contact picker. */
-    private static void inviteThroughMenu(MainActivity main, String role, String email) {
+    private static Fragment inviteThroughMenu(MainActivity main, String role, String email) {
         moreMenu(main);
         popup(main).getMenu().performIdentifierAction(R.id.item_add_member, 0);
         settle(300);
@@ -397,6 +425,7 @@ public class ProjectJobsTest extends AppTestBase {
         Fragment picker = add.getChildFragmentManager().getFragments().get(0);
         ((TextView) picker.getView().findViewById(R.id.selected_users)).setText(email);
         picker.getView().findViewById(R.id.return_contact).performClick();
+        return picker;
     }
 
     @Test
@@ -407,10 +436,10 @@ public class ProjectJobsTest extends AppTestBase {
         JsonObject body = json("title", AES.encrypt(key, "Vault"), "membership_enc_key", RSA.encrypt(session().getPublic_key(), key));
         String pid = api(server.login(user), "POST", "projects", body).get("id").getAsString();
         MainActivity main = main();
-        open(main, list(main), "Vault");
+        open(main, list(main), "Vault", pid);
 
         inviteThroughMenu(main, "admin", friend + "@mail.example");
-        waitFor(() -> stored(pid).members.size() == 2);
+        diagnose(() -> waitFor(() -> stored(pid).members.size() == 2), () -> org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
         synchronized (server.store()) {
             Store.Account a = server.store().accountByIdentifier(friend);
             Store.Member m = stored(pid).members.get(a.id);
@@ -426,13 +455,13 @@ public class ProjectJobsTest extends AppTestBase {
         signIn(user);
         String pid = project(server.login(user), "Open house");
         MainActivity main = main();
-        open(main, list(main), "Open house");
+        open(main, list(main), "Open house", pid);
 
-        inviteThroughMenu(main, "member", "not-an-email");
+        View picker = inviteThroughMenu(main, "member", "not-an-email").getView();
         settle(100);
         assertEquals(main.getString(R.string.email_is_not_valid), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
-        ((TextView) main.findViewById(R.id.selected_users)).setText(friend + "@mail.example");
-        main.findViewById(R.id.return_contact).performClick();
+        ((TextView) picker.findViewById(R.id.selected_users)).setText(friend + "@mail.example");
+        picker.findViewById(R.id.return_contact).performClick();
         waitFor(() -> stored(pid).members.size() == 2);
         synchronized (server.store()) {
             Store.Member m = stored(pid).members.get(server.store().accountByIdentifier(friend).id);
@@ -456,7 +485,7 @@ public class ProjectJobsTest extends AppTestBase {
         View root = list(main).getView();
         waitFor(() -> cards(root).size() == 2);
 
-        main.findViewById(R.id.search_menu_button).performClick();
+        ((android.view.MenuItem) field(main, "search_menu")).getActionView().findViewById(R.id.search_menu_button).performClick();
         Intent next = shadowOf(main).getNextStartedActivity();
         assertEquals(SearchProjectlist.class.getName(), next.getComponent().getClassName());
         SearchProjectlist search = Robolectric.buildActivity(SearchProjectlist.class, next).setup().get();
@@ -468,5 +497,45 @@ public class ProjectJobsTest extends AppTestBase {
         assertTrue(search.isFinishing());
         waitFor(() -> fragment(main, com.dordalia.app.fragments.project_show.ProjectShowFragment.class) != null);
         assertEquals("Alpha garden", main.getTitle().toString());
+    }
+
+    @Test
+    public void b8_lockedEncryptedProjectOpensWithThePassword() throws Exception {
+        String user = newUser();
+        server.enableTwoFactor(user, true, false);
+        // a sign-in through the code dialog keeps the private key as the server sends it: locked by the password
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AddAccountActivty.class)
+                .putExtra("username_or_email", user).putExtra("password", PASSWORD);
+        AddAccountActivty step2 = Robolectric.buildActivity(AddAccountActivty.class, intent).setup().get();
+        ((TextInputLayout) step2.findViewById(R.id.company_name)).getEditText().setText(server.url());
+        step2.findViewById(R.id.next_step).performClick();
+        waitFor(() -> !step2.getSupportFragmentManager().getFragments().isEmpty());
+        View code = step2.getSupportFragmentManager().getFragments().get(0).getView();
+        ((TextInputLayout) code.findViewById(R.id.authentication_code_textinput)).getEditText().setText(server.twoFactorCode(user));
+        code.findViewById(R.id.next_step).performClick();
+        waitFor(step2::isFinishing);
+        AccountManagerHelper helper = new AccountManagerHelper(RuntimeEnvironment.getApplication());
+        helper.switchAccount(helper.getAccountSorted().get(0));
+
+        String key = "k" + java.util.UUID.randomUUID();
+        api(server.login(user), "POST", "projects", json("title", AES.encrypt(key, "Diary"), "membership_enc_key", RSA.encrypt(session().getPublic_key(), key)));
+        MainActivity main = main();
+        View root = list(main).getView();
+        waitFor(() -> cards(root).size() == 1);
+        View card = root.findViewById(R.id.project_cv);
+        assertEquals(View.VISIBLE, card.findViewById(R.id.locked).getVisibility());
+        card.performClick();
+        settle(100);
+        assertNotNull(text(root, main.getString(R.string.lock_project)));
+        root.findViewById(R.id.snackbar_action).performClick();
+        com.afollestad.materialdialogs.MaterialDialog ask = (com.afollestad.materialdialogs.MaterialDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        ask.getInputEditText().setText("wrong-password");
+        ask.getActionButton(com.afollestad.materialdialogs.DialogAction.POSITIVE).performClick();
+        assertEquals(main.getString(R.string.password_not_correct), ask.getInputEditText().getError().toString());
+        ask.getInputEditText().setText(PASSWORD);
+        ask.getActionButton(com.afollestad.materialdialogs.DialogAction.POSITIVE).performClick();
+        waitFor(() -> cards(root).contains("Diary"));
+        assertFalse(ask.isShowing());
+        assertEquals(View.GONE, card(root, "Diary").findViewById(R.id.locked).getVisibility());
     }
 }

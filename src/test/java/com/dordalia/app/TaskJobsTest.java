@@ -30,7 +30,10 @@ import java.util.Collections;
 
 import me.gujun.android.taggroup.TagGroup;
 
+import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.Robolectric;
@@ -49,6 +52,12 @@ public class TaskJobsTest extends AppTestBase {
 
     /** Project id and its key (null for a plain project), created through the server's HTTP API as the signed-in user. */
     private String projectId, key;
+
+    /** Frames run as the clock passes, as on a device: the task forms lay out again from their layout listeners. */
+    @Before
+    public void framesByClock() {
+        ShadowChoreographer.setPaused(true);
+    }
 
     private void newProject(String title, boolean encrypted) throws Exception {
         Session session = SessionHelper.getInstance(RuntimeEnvironment.getApplication());
@@ -93,20 +102,20 @@ public class TaskJobsTest extends AppTestBase {
         MainActivity main = openBoard("Board");
         waitFor(() -> find(main.getWindow().getDecorView(), "+ Add task") != null);
         find(main.getWindow().getDecorView(), "+ Add task").performClick();
-        settle(300);
+        pass(300);
         NewTaskDialog dialog = fragment(main.getSupportFragmentManager(), NewTaskDialog.class);
         View form = dialog.getView();
         ((TextInputLayout) form.findViewById(R.id.task_title)).getEditText().setText("Write report");
         ((TextInputLayout) form.findViewById(R.id.task_description)).getEditText().setText("Two **pages**");
         form.findViewById(R.id.set_color_label).performClick();
-        settle(100);
+        pass(100);
         find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "#fb8c00").performClick();
         form.findViewById(R.id.add_tag).performClick();
         TagGroup tags = form.findViewById(R.id.tags);
         ((TextView) tags.getChildAt(tags.getChildCount() - 1)).setText("urgent");
         form.findViewById(R.id.save_tags).performClick();
         form.findViewById(R.id.assign_to_action).performClick();
-        settle(300);
+        pass(300);
         AssignContactPickerDialog picker = fragment(dialog.getChildFragmentManager(), AssignContactPickerDialog.class);
         find(picker.getView(), me).performClick();
         picker.getView().findViewById(R.id.return_contact).performClick();
@@ -125,6 +134,25 @@ public class TaskJobsTest extends AppTestBase {
             assertEquals(Collections.singletonList("urgent"), t.tags);
             assertEquals(Collections.singletonList(server.store().accountByIdentifier(me).id), t.assigned);
             assertEquals("cover.png", server.store().files.get(t.coverId).name);
+        }
+    }
+
+    private static void dump(FragmentManager fm, String ind) {
+        for (Fragment f : fm.getFragments()) {
+            System.out.println(ind + f + " added=" + f.isAdded());
+            if (f.isAdded()) dump(f.getChildFragmentManager(), ind + "  ");
+        }
+    }
+
+    /** Lets the given time pass on the main looper's clock (frames run as it passes) while other threads answer. */
+    private static void pass(long millis) {
+        for (long t = 0; t < millis; t += 20) {
+            ShadowLooper.idleMainLooper(20, java.util.concurrent.TimeUnit.MILLISECONDS);
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
         }
     }
 

@@ -118,11 +118,13 @@ public class TaskMoreJobsTest extends AppTestBase {
                 .getAsJsonObject("data").get("id").getAsString();
     }
 
-    /** Opens the task as a tapped push notification does: MainActivity with the task's ids. */
+    /** Opens the task as a tapped push notification does: MainActivity with the ids, which shows the
+     *  project's board (storing the project on the device) and the task over it. */
     private ShowTaskDialog openTask() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)
                 .putExtra(GCMProperties.USER_ID, userId)
                 .putExtra(GCMProperties.PROJECT_ID, projectId)
+                .putExtra(GCMProperties.PROJECT_TITLE, "Garden")
                 .putExtra(GCMProperties.TASK_ID, taskId);
         main = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
         waitFor(() -> main.getSupportFragmentManager().findFragmentByTag("sad") != null);
@@ -199,6 +201,12 @@ public class TaskMoreJobsTest extends AppTestBase {
         return (PopupMenu) f.get(dialog);
     }
 
+    /** Lets what the screens posted run while the activity is still current. */
+    @org.junit.After
+    public void drain() {
+        settle(500);
+    }
+
     // ---- jobs ----
 
     @Test
@@ -230,13 +238,17 @@ public class TaskMoreJobsTest extends AppTestBase {
         choose(str(R.string.edit));
         input("Bulbs");
         waitFor(() -> "Bulbs".equals(checklist.title));
-        waitFor(() -> withText(root, R.id.title_checklist, "Bulbs") != null);
-
         find(root, v -> v.getId() == R.id.more_menu_checklist_option && v.isShown()).performClick();
         choose(str(R.string.remove));
         confirm();
-        waitFor(() -> checklist.options.isEmpty() && withText(root, R.id.checklist_option_checkbox, "Buy tulips") == null);
+        waitFor(() -> checklist.options.isEmpty());
+        root.findViewById(R.id.back_dialog).performClick(); // leaving edit mode shows the stored checklists again
+        settle(300);
+        assertNotNull(withText(root, R.id.title_checklist, "Bulbs"));
+        assertNull(withText(root, R.id.checklist_option_checkbox, "Buy tulips"));
 
+        root.findViewById(R.id.edit_mode).performClick();
+        settle(200);
         find(root, v -> v.getId() == R.id.more_menu_checklist && v.isShown()).performClick();
         choose(str(R.string.remove));
         confirm();
@@ -378,6 +390,9 @@ public class TaskMoreJobsTest extends AppTestBase {
         search.findViewById(R.id.select_tags).performClick();
         settle(200);
         Fragment picker = search.getSupportFragmentManager().getFragments().get(search.getSupportFragmentManager().getFragments().size() - 1);
+        System.out.println("DBG picker " + picker + " tags " + ((com.dordalia.app.dialog.tags_picker.TagsPicker) picker).tags);
+        settle(500);
+        find(picker.getView(), v -> { System.out.println("DBG view " + v + (v instanceof TextView ? ((TextView) v).getText() : "")); return false; });
         waitFor(() -> picker.getView() != null && find(picker.getView(), v -> v instanceof TextView
                 && ((TextView) v).getText().toString().equals("outdoor")) != null);
         find(picker.getView(), v -> v instanceof TextView && ((TextView) v).getText().toString().equals("outdoor")).performClick();
@@ -465,9 +480,8 @@ public class TaskMoreJobsTest extends AppTestBase {
         waitFor(() -> clock.getVisibility() == View.VISIBLE);
         Store.TimeLog log;
         synchronized (server.store()) {
-            log = server.store().timelogs.values().iterator().next();
+            log = server.store().timelogs.values().stream().filter(t -> t.taskId.equals(taskId)).findFirst().get();
         }
-        assertEquals(taskId, log.taskId);
         assertEquals(0, log.stoppedAt);
         assertTrue(server.events().contains("timelog_started " + projectId));
 

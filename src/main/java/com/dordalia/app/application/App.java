@@ -117,18 +117,15 @@ public class App extends  MultiDexApplication {
                 if (activeNetwork != null) { // connected to the internet
                     if (activeNetwork.getType() == ConnectivityManager.TYPE_WIFI) {
                         Log.d(NetworkListener.TAG, "Connected to WIFI");
-                        networkListener.setNetworkStatus(NetworkListener.WIFI);
                         App.networkStatus(NetworkListener.WIFI);
                     }
                     if(activeNetwork.getType() == ConnectivityManager.TYPE_MOBILE) {
                         Log.d(NetworkListener.TAG, "Connected to mobile data");
-                        networkListener.setNetworkStatus(NetworkListener.MOBILE_DATA);
                         App.networkStatus(NetworkListener.MOBILE_DATA);
                     }
                 }
 
                 else {
-                    networkListener.setNetworkStatus(NetworkListener.NO_NETWORK );
                     App.networkStatus(NetworkListener.NO_NETWORK);
                  }
             }

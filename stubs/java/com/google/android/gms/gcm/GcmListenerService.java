@@ -21,7 +21,7 @@ public abstract class GcmListenerService extends Service {
             Bundle data = intent != null && intent.getExtras() != null ? intent.getExtras() : new Bundle();
             String from = data.getString("from");
             data.remove("from");
-            try { onMessageReceived(from, data); } catch (Throwable t) { System.out.println("DBG gcm"); t.printStackTrace(System.out); }
+            onMessageReceived(from, data);
             stopSelfResult(startId);
         });
         return START_NOT_STICKY;

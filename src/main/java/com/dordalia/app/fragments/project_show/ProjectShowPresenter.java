@@ -339,10 +339,12 @@ public class ProjectShowPresenter extends Presenter
 
     /**
      * Unlike createSheet, an exception from AES.encrypt propagates here, before any request is
-     * built or local state is changed.
+     * built. The local title is the plain one.
      */
     @Override
     public void renameSheet(String id, String name) {
+        // The local title is changed before the server answers and is not rolled back on failure.
+        this.project_show_model.changeSheetTitle(id, name);
         if(this.getMembership_key() != null){
             name = AES.encrypt(this.getMembership_key(), name);
         }
@@ -352,10 +354,6 @@ public class ProjectShowPresenter extends Presenter
             this.project_id,
             name
         );
-        // The local title is changed before the server answers and is not rolled back on failure.
-        // The model receives the same value that is sent, which is the encrypted name when a key
-        // is set.
-        this.project_show_model.changeSheetTitle(id, name);
         this.rename_sheet.enqueue(this.rename_sheet_callback);
     }
 
@@ -636,6 +634,7 @@ public class ProjectShowPresenter extends Presenter
                     // opened them and the presenter's realm may already be null.
                     Realm ws_realm = Realm.getDefaultInstance();
                     ProjectShowModel ws_project_show_model = new ProjectShowModel(ProjectShowPresenter.this, ws_realm);
+                    ws_project_show_model.setKey(getMembership_key());
                     ws_project_show_model.addSheet(response.body().getData(), project_id);
                     ws_project_show_model.onDestory();
                     ws_realm.close();
@@ -687,6 +686,7 @@ public class ProjectShowPresenter extends Presenter
                 if(response.isSuccessful() && response.body().getData() != null) {
                     Realm ws_realm = Realm.getDefaultInstance();
                     ProjectShowModel ws_project_show_model = new ProjectShowModel(ProjectShowPresenter.this, ws_realm);
+                    ws_project_show_model.setKey(getMembership_key());
                     ws_project_show_model.addTaskList(response.body().getData(), data.getSheet_id());
                     ws_project_show_model.onDestory();
                     ws_realm.close();
@@ -712,7 +712,8 @@ public class ProjectShowPresenter extends Presenter
     public void ITaskListUpdated(String type_of_subject, String trigger, DefaultResponseData data) throws IOException {
         Realm ws_realm = Realm.getDefaultInstance();
         ProjectShowModel ws_project_show_model = new ProjectShowModel(this, ws_realm);
-        // The title is stored as it arrives in the event.
+        // The title arrives encrypted when the project has a membership key; the model decrypts it.
+        ws_project_show_model.setKey(getMembership_key());
         ws_project_show_model.changeTaskList(data.getId(), data.getTitle(),true);
         ws_project_show_model.onDestory();
         ws_realm.close();
@@ -731,6 +732,7 @@ public class ProjectShowPresenter extends Presenter
                 if(response.isSuccessful() && response.body().getData() != null) {
                     Realm ws_realm = Realm.getDefaultInstance();
                     ProjectShowModel ws_project_show_model = new ProjectShowModel(ProjectShowPresenter.this, ws_realm);
+                    ws_project_show_model.setKey(getMembership_key());
                     ws_project_show_model.addTask(response.body().getData(), data.getTask_list_id());
                     ws_project_show_model.onDestory();
                     ws_realm.close();
@@ -789,6 +791,7 @@ public class ProjectShowPresenter extends Presenter
                 if(response.isSuccessful() && response.body().getData() != null) {
                     Realm ws_realm = Realm.getDefaultInstance();
                     ProjectShowModel ws_project_show_model = new ProjectShowModel(ProjectShowPresenter.this, ws_realm);
+                    ws_project_show_model.setKey(getMembership_key());
                     ws_project_show_model.updateTask(response.body().getData());
                     ws_project_show_model.onDestory();
                     ws_realm.close();
