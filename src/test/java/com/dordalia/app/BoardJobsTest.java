@@ -132,14 +132,7 @@ public class BoardJobsTest extends AppTestBase {
         MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
         waitFor(() -> find(main.findViewById(android.R.id.content), v -> v.getId() == R.id.project_cv) != null);
         find(main.findViewById(android.R.id.content), v -> v.getId() == R.id.project_cv).performClick();
-        try {
         waitFor(() -> tabs(main) != null && tabs(main).getTabCount() > 0 && listTitles(main).size() > 0);
-        } catch (AssertionError e) {
-            List<View> all = new ArrayList<>();
-            findAll(main.getWindow().getDecorView(), v -> v instanceof TextView, all);
-            for (View v : all) System.out.println("DUMP " + ((TextView) v).getText());
-            throw e;
-        }
         return main;
     }
 
@@ -686,6 +679,7 @@ public class BoardJobsTest extends AppTestBase {
         choose("Done");
         waitFor(() -> Arrays.asList(Arrays.asList(), Arrays.asList(), Arrays.asList("b")).equals(tasksOnServer(pid, "Later")));
         waitFor(() -> titlesOf(main, "Later").contains("b"));
+        assertEquals(Arrays.asList("To do (0)", "Doing (0)", "Done (1)", "b"), titlesOf(main, "Later"));
         assertEquals(Arrays.asList("To do (1)", "a", "Doing (1)", "c", "Done (0)"), titlesOf(main, "Tasks"));
     }
 }

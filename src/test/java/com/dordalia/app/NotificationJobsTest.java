@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
@@ -14,8 +15,11 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.dordalia.app.activities.main.MainActivity;
+import com.dordalia.app.dialog.show_task.ShowTaskDialog;
+import com.dordalia.app.fragments.project_show.ProjectShowFragment;
 import com.dordalia.app.libraries.accounts.AccountManagerHelper;
 import com.dordalia.app.libraries.accounts.AccountProperties;
+import com.dordalia.app.libraries.zero_knowledge.RSA.RSA;
 import com.dordalia.app.models.realm_objects.gcm.AppNotification;
 import com.dordalia.app.services.GCM.GCMListenerService;
 import com.dordalia.app.services.GCM.GCMRegistrationIntentService;
@@ -171,6 +175,52 @@ public class NotificationJobsTest extends AppTestBase {
         }
     }
 
+    @Test
+    public void b36_tappingNotificationsApprovesKeyRequestsAndOpensProjectOrTask() throws Exception {
+        String me = newUser(), other = newUser();
+        String mine = server.login(me), theirs = server.login(other);
+        String[] home = projectWithTask(mine, "Home", "Paint the fence");
+        join(mine, theirs, home[0], other);
+        api(theirs, "POST", "tasks", "tasklist_id", home[1], "title", "Fix the roof", "assigned_to", userId(me));
+        String shed = api(theirs, "POST", "projects", "title", "Shed", "invitees[]", me + "@mail.example")
+                .getAsJsonObject("data").get("id").getAsString();
+        String publicKey;
+        synchronized (server.store()) {
+            publicKey = server.store().accountByIdentifier(me).publicKey;
+        }
+        String vault = api(mine, "POST", "projects", "title", "Vault", "membership_enc_key", RSA.encrypt(publicKey, "vault-key"))
+                .getAsJsonObject("data").get("id").getAsString();
+        join(mine, theirs, vault, other);
+        signIn(me);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().visible().get();
+        main.findViewById(R.id.notification_menu_icon).performClick();
+        RecyclerView list = main.findViewById(R.id.notification_rv);
+        waitFor(() -> {
+            main.getRightDrawer().computeScroll();
+            return list.getAdapter() != null && list.getAdapter().getItemCount() == 3;
+        });
+
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        waitFor(() -> {
+            synchronized (server.store()) {
+                return server.store().projects.get(vault).members.get(userId(other)).encKey != null;
+            }
+        });
+
+        list.findViewHolderForAdapterPosition(1).itemView.performClick();
+        settle(100);
+        ProjectShowFragment opened = null;
+        for (android.support.v4.app.Fragment f : main.getSupportFragmentManager().getFragments()) {
+            opened = f instanceof ProjectShowFragment ? (ProjectShowFragment) f : opened;
+        }
+        assertEquals(shed, opened.getArguments().getString(ProjectShowFragment.ID_KEY));
+
+        list.findViewHolderForAdapterPosition(2).itemView.performClick();
+        waitFor(() -> main.getSupportFragmentManager().findFragmentByTag("sad") != null);
+        ShowTaskDialog task = (ShowTaskDialog) main.getSupportFragmentManager().findFragmentByTag("sad");
+        waitFor(() -> task.getDialog() != null && hasText(task.getDialog().getWindow().getDecorView(), "Fix the roof"));
+    }
+
     // ---- B42 ----
 
     @Test
@@ -184,23 +234,132 @@ public class NotificationJobsTest extends AppTestBase {
         waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
 
         ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo wifi = cm.getActiveNetworkInfo();
+        server.setReachable(false);
         shadowOf(cm).setActiveNetworkInfo(null);
         app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
-        waitFor(() -> "Waiting for networks ....".contentEquals(main.getTitle()));
+        shadowOf(Looper.getMainLooper()).runOneTask();
+        assertEquals("Waiting for networks ....", main.getTitle().toString());
+        settle(1500);
+        assertEquals("Connecting ...", main.getTitle().toString());
+        server.setReachable(true);
         api(ownerKey, "POST", "projects", "title", "While away", "invitees[]", me + "@mail.example");
 
         shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
         app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
-        settle(50);
-        assertEquals("Connecting ...", main.getTitle().toString());
         waitFor(() -> list.getAdapter().getItemCount() == 2);
         waitFor(() -> main.getString(R.string.projects).contentEquals(main.getTitle()));
         assertEquals(owner + " invited you to While away", rowText(list, 0));
     }
 
+    // ---- B41 ----
+
+    @Test
+    public void b41_websocketAuthenticatesReconnectsAndListensToTheOpenProject() throws Exception {
+        String me = newUser();
+        signIn(me);
+        String web = server.login(me);
+        String[] ids = projectWithTask(web, "Home", "Paint the fence");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().visible().get();
+        View screen = main.getWindow().getDecorView();
+        waitFor(() -> server.sockets(userId(me)) == 1);
+        api(web, "POST", "projects", "title", "Garage");
+        waitFor(() -> hasText(screen, "Garage"));
+
+        server.setReachable(false);
+        waitFor(() -> "Connecting ...".contentEquals(main.getTitle()));
+        server.setReachable(true);
+        waitFor(() -> server.sockets(userId(me)) == 1 && main.getString(R.string.projects).contentEquals(main.getTitle()));
+        api(web, "POST", "projects", "title", "Attic");
+        waitFor(() -> hasText(screen, "Attic"));
+
+        ProjectShowFragment project = new ProjectShowFragment();
+        Bundle args = new Bundle();
+        args.putString(ProjectShowFragment.ID_KEY, ids[0]);
+        args.putString(ProjectShowFragment.TITLE_KEY, "Home");
+        project.setArguments(args);
+        MainActivity.setChildFragmentIn(project, "Home");
+        waitFor(() -> server.listening(ids[0]) == 1);
+        api(web, "POST", "tasks", "tasklist_id", ids[1], "title", "Mow the lawn");
+        waitFor(() -> hasText(screen, "Mow the lawn"));
+    }
+
+    // ---- B44 ----
+
+    @Test
+    public void b44_attachmentDownloadsWithProgressThenOffersToOpenTheFile() throws Exception {
+        String me = newUser();
+        signIn(me);
+        String web = server.login(me);
+        String[] ids = projectWithTask(web, "Home", "Paint the fence");
+        String fileId = api(web, "POST", "attachments", "file", "notes.txt").getAsJsonObject("data").get("id").getAsString();
+        api(web, "POST", "tasks/" + ids[2] + "/attachments", "file_id", fileId);
+        shadowOf(app).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.READ_EXTERNAL_STORAGE);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().visible().get();
+
+        ShowTaskDialog task = ShowTaskDialog.newInstance();
+        Bundle args = new Bundle();
+        args.putString(ShowTaskDialog.PROJECT_ID, ids[0]);
+        args.putString(ShowTaskDialog.TASK_ID, ids[2]);
+        task.setArguments(args);
+        task.show(main.getSupportFragmentManager(), "task");
+        waitFor(() -> task.getDialog() != null && findText(task.getDialog().getWindow().getDecorView(), "notes.txt") != null);
+        View row = findText(task.getDialog().getWindow().getDecorView(), "notes.txt");
+        while (row.getId() != R.id.attachment_base) {
+            row = (View) row.getParent();
+        }
+        row.performClick();
+
+        Notification done = waitFor("Download finished, tap to open");
+        assertEquals("notes.txt", done.extras.getString(Notification.EXTRA_TITLE));
+        Intent open = shadowOf(done.contentIntent).getSavedIntent();
+        assertEquals(Intent.ACTION_VIEW, open.getAction());
+        assertEquals("text/plain", open.getType());
+        assertEquals("com.dordalia.app.provider", open.getData().getAuthority());
+        java.io.File file = new java.io.File(android.os.Environment.getExternalStorageDirectory(), fileId + "_notes.txt");
+        assertEquals("hello notes", new String(java.nio.file.Files.readAllBytes(file.toPath()), java.nio.charset.StandardCharsets.UTF_8));
+    }
+
     // ---- helpers ----
+
+    /** Idles until a notification with this text shows. */
+    private Notification waitFor(String text) {
+        Notification[] found = new Notification[1];
+        waitFor(() -> {
+            for (Notification n : shadowOf(notifications).getAllNotifications()) {
+                if (n.extras.getCharSequence(Notification.EXTRA_TEXT) != null && text.contentEquals(n.extras.getCharSequence(Notification.EXTRA_TEXT))) {
+                    found[0] = n;
+                }
+            }
+            return found[0] != null;
+        });
+        return found[0];
+    }
+
+    private static View findText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText()) && view.isShown()) {
+            return view;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                View found = findText(((android.view.ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static boolean hasText(View view, String text) {
+        return findText(view, text) != null;
+    }
+
+    /** The member's invitation to the project, accepted by that member's client. */
+    private static void join(String ownerKey, String memberKey, String project, String member) throws Exception {
+        api(ownerKey, "POST", "projects/" + project + "/membership", "email", member + "@mail.example", "role_id", "member");
+        api(memberKey, "PUT", "projects/" + project + "/membership");
+    }
 
     private static String rowText(RecyclerView list, int position) {
         return ((TextView) list.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.notification_text)).getText().toString();
@@ -228,6 +387,10 @@ public class NotificationJobsTest extends AppTestBase {
             body.add(form[i], form[i + 1]);
         }
         RequestBody rb = method.equals("GET") ? null : body.build();
+        if (path.equals("attachments")) {
+            rb = new okhttp3.MultipartBody.Builder().setType(okhttp3.MultipartBody.FORM).addFormDataPart("file", form[1],
+                    RequestBody.create(okhttp3.MediaType.get("text/plain"), "hello notes")).build();
+        }
         Request request = new Request.Builder().url(server.url() + "api/v1/" + path).header("X-APP-KEY", appKey)
                 .method(method, rb).build();
         try (Response response = new OkHttpClient().newCall(request).execute()) {

@@ -3,6 +3,8 @@ package com.dordalia.app;
 import android.content.Intent;
 import android.support.design.widget.TextInputLayout;
 import android.support.v4.app.Fragment;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.PopupMenu;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,6 +18,7 @@ import com.dordalia.app.dialog.add_new_member.AddNewMember;
 import com.dordalia.app.dialog.encryption_document.EncryptionDoc;
 import com.dordalia.app.dialog.new_project.NewProjectDialog;
 import com.dordalia.app.fragments.close_projectlist.CloseProjectlistFragment;
+import com.dordalia.app.fragments.project_show.ProjectShowFragment;
 import com.dordalia.app.fragments.projectlist.ProjectlistFragment;
 import com.dordalia.app.libraries.zero_knowledge.AES.AES;
 import com.dordalia.app.libraries.zero_knowledge.RSA.RSA;
@@ -23,6 +26,8 @@ import com.dordalia.app.models.shared_preference.Session;
 import com.dordalia.app.models.shared_preference.SessionHelper;
 import com.dordalia.app.networks.NetworkListener;
 import com.dordalia.app.application.App;
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.dordalia.stubs.server.Store;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -31,8 +36,12 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
 import okhttp3.MediaType;
@@ -105,14 +114,6 @@ public class ProjectJobsTest extends AppTestBase {
         return null;
     }
 
-    private static void diagnose(Runnable wait, java.util.function.Supplier<String> state) {
-        try {
-            wait.run();
-        } catch (AssertionError e) {
-            throw new AssertionError(state.get() + " events=" + server.events(), e);
-        }
-    }
-
     private static <T extends Fragment> T fragment(MainActivity main, Class<T> type) {
         for (Fragment f : main.getSupportFragmentManager().getFragments())
             if (type.isInstance(f)) return type.cast(f);
@@ -128,12 +129,6 @@ public class ProjectJobsTest extends AppTestBase {
                 if (found != null) return found;
             }
         return null;
-    }
-
-    private static String dump(View v, String ind) {
-        StringBuilder b = new StringBuilder(ind + v.getClass().getSimpleName() + " shown=" + v.isShown() + (v instanceof TextView ? " '" + ((TextView) v).getText() + "'" : "") + "\n");
-        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) b.append(dump(((ViewGroup) v).getChildAt(i), ind + " "));
-        return b.toString();
     }
 
     /** The titles of the project cards the list shows. */
@@ -162,7 +157,7 @@ public class ProjectJobsTest extends AppTestBase {
         settle(100);
         for (int id : new int[]{R.string.projects, R.string.profile, R.string.closed_projects, R.string.setting, R.string.sendfeedback})
             assertNotNull(main.getString(id), text(root, main.getString(id)));
-        assertNotNull(dump(root, ""), text(root, user + " (" + server.url() + ")"));
+        assertNotNull(text(root, user + " (" + server.url() + ")"));
         assertNotNull(text(root, user + "@mail.example"));
 
         text(root, main.getString(R.string.closed_projects)).performClick();
@@ -190,8 +185,8 @@ public class ProjectJobsTest extends AppTestBase {
     }
 
     /** The member's own second client (another session of the same user). */
-    private static String accept(String appKey, String projectId) throws Exception {
-        return api(appKey, "PUT", "projects/" + projectId + "/membership", null).toString();
+    private static void accept(String appKey, String projectId) throws Exception {
+        api(appKey, "PUT", "projects/" + projectId + "/membership", null);
     }
 
     private static ProjectlistFragment list(MainActivity main) {
@@ -217,8 +212,8 @@ public class ProjectJobsTest extends AppTestBase {
         }
     }
 
-    private static android.support.v7.widget.PopupMenu popup(MainActivity main) {
-        return (android.support.v7.widget.PopupMenu) field(main, "more_menu_dialog");
+    private static PopupMenu popup(MainActivity main) {
+        return (PopupMenu) field(main, "more_menu_dialog");
     }
 
     /** Taps the toolbar's "more" button and returns which project menu items it offers. */
@@ -243,7 +238,7 @@ public class ProjectJobsTest extends AppTestBase {
         ProjectlistFragment list = list(main);
 
         open(main, list, "Mine", mine);
-        assertTrue(moreMenu(main).containsAll(java.util.Arrays.asList("item_add_member", "item_close_project", "item_archived_tasks", "item_timelogs")));
+        assertTrue(moreMenu(main).containsAll(Arrays.asList("item_add_member", "item_close_project", "item_archived_tasks", "item_timelogs")));
         main.onBackPressed();
         settle(300);
         open(main, list(main), "Theirs", theirs);
@@ -260,7 +255,10 @@ public class ProjectJobsTest extends AppTestBase {
         String mineKey = server.login(user);
         MainActivity main = main();
         View root = list(main).getView();
-        waitFor(() -> server.events().size() >= 0 && cards(root).isEmpty());
+        SwipeRefreshLayout swipe = root.findViewById(R.id.swipe);
+        waitFor(() -> !swipe.isRefreshing());
+        assertTrue(cards(root).isEmpty());
+        assertEquals(View.VISIBLE, root.findViewById(R.id.new_project).getVisibility());
 
         // made by this device without an event: only a pull to refresh shows it
         Request quiet = new Request.Builder().url(server.url() + "api/v1/projects").header("X-APP-KEY", session().getApp_key())
@@ -269,10 +267,9 @@ public class ProjectJobsTest extends AppTestBase {
         http.newCall(quiet).execute().close();
         settle(300);
         assertFalse(cards(root).contains("Quiet"));
-        android.support.v4.widget.SwipeRefreshLayout swipe = root.findViewById(R.id.swipe);
-        java.lang.reflect.Field listener = swipe.getClass().getDeclaredField("mListener");
+        java.lang.reflect.Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
         listener.setAccessible(true);
-        ((android.support.v4.widget.SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
         waitFor(() -> cards(root).contains("Quiet"));
 
         String live = project(mineKey, "Live");
@@ -285,19 +282,14 @@ public class ProjectJobsTest extends AppTestBase {
         assertEquals(View.VISIBLE, card(root, "Invited").findViewById(R.id.is_pendding).getVisibility());
 
         accept(mineKey, invited);
-        diagnose(() -> waitFor(() -> card(root, "Invited").findViewById(R.id.is_pendding).getVisibility() == View.GONE), () -> {
-            StringBuilder st = new StringBuilder();
-            for (com.dordalia.app.models.realm_objects.projectlist_get.ProjectlistDataEach e : ((com.dordalia.app.adapters.projectlist_adapter.ProjectlistAdapter) ((RecyclerView) root.findViewById(R.id.projectlist_rv)).getAdapter()).data)
-                st.append(e.getTitle()).append(e.isPendding()).append(' ');
-            return st.toString();
-        });
+        waitFor(() -> card(root, "Invited").findViewById(R.id.is_pendding).getVisibility() == View.GONE);
         api(mineKey, "DELETE", "projects/" + rejected + "/membership", null);
         waitFor(() -> !cards(root).contains("Rejected"));
         api(mineKey, "DELETE", "projects/" + invited + "/membership", null);
         waitFor(() -> !cards(root).contains("Invited"));
         api(mineKey, "DELETE", "projects/" + live + "/close", null);
         waitFor(() -> !cards(root).contains("Live"));
-        assertEquals(java.util.Collections.singletonList("Quiet"), cards(root));
+        assertEquals(Collections.singletonList("Quiet"), cards(root));
     }
 
     @Test
@@ -332,9 +324,9 @@ public class ProjectJobsTest extends AppTestBase {
         moreMenu(main);
         popup(main).getMenu().performIdentifierAction(R.id.item_close_project, 0);
         settle(100);
-        com.afollestad.materialdialogs.MaterialDialog confirm = (com.afollestad.materialdialogs.MaterialDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
-        confirm.getActionButton(com.afollestad.materialdialogs.DialogAction.POSITIVE).performClick();
-        waitFor(() -> fragment(main, com.dordalia.app.fragments.project_show.ProjectShowFragment.class) == null);
+        MaterialDialog confirm = (MaterialDialog) ShadowDialog.getLatestDialog();
+        confirm.getActionButton(DialogAction.POSITIVE).performClick();
+        waitFor(() -> fragment(main, ProjectShowFragment.class) == null);
         assertTrue(stored(pid).closed);
         View open = list(main).getView();
         waitFor(() -> !cards(open).contains("Finished"));
@@ -344,7 +336,7 @@ public class ProjectJobsTest extends AppTestBase {
         waitFor(() -> fragment(main, CloseProjectlistFragment.class) != null && fragment(main, CloseProjectlistFragment.class).getView() != null
                 && cards(fragment(main, CloseProjectlistFragment.class).getView()).contains("Finished"));
         card(fragment(main, CloseProjectlistFragment.class).getView(), "Finished").findViewById(R.id.project_cv).performClick();
-        waitFor(() -> fragment(main, com.dordalia.app.fragments.project_show.ProjectShowFragment.class) != null);
+        waitFor(() -> fragment(main, ProjectShowFragment.class) != null);
         settle(1000);
         assertEquals("Finished", main.getTitle().toString());
         assertFalse(MainActivity.more_menu_project.isVisible());
@@ -397,7 +389,7 @@ public class ProjectJobsTest extends AppTestBase {
         doc.getView().findViewById(R.id.enc_btn_accept).performClick();
         ((TextInputLayout) form.findViewById(R.id.project_name_textinput)).getEditText().setText("Secret plans");
         form.findViewById(R.id.next_step).performClick();
-        diagnose(() -> waitFor(() -> cards(root).contains("Secret plans")), () -> cards(root) + " " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        waitFor(() -> cards(root).contains("Secret plans"));
 
         synchronized (server.store()) {
             Store.Project p = own();
@@ -414,7 +406,7 @@ public class ProjectJobsTest extends AppTestBase {
         moreMenu(main);
         popup(main).getMenu().performIdentifierAction(R.id.item_add_member, 0);
         settle(300);
-        Fragment show = fragment(main, com.dordalia.app.fragments.project_show.ProjectShowFragment.class);
+        Fragment show = fragment(main, ProjectShowFragment.class);
         AddNewMember add = (AddNewMember) show.getChildFragmentManager().getFragments().get(0);
         RecyclerView roles = add.getView().findViewById(R.id.roles_rv);
         waitFor(() -> text(roles, role) != null);
@@ -428,10 +420,25 @@ public class ProjectJobsTest extends AppTestBase {
         return picker;
     }
 
+    /**
+     * Signs in with a team name (a subdomain label of Config's domain, mapped to 127.0.0.1 by the hosts file of the
+     * test JVM) rather than the full URL: the invite calls build their address from the label.
+     */
+    private static void signInTeam(String user) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AddAccountActivty.class)
+                .putExtra("username_or_email", user).putExtra("password", PASSWORD);
+        AddAccountActivty step2 = Robolectric.buildActivity(AddAccountActivty.class, intent).setup().get();
+        ((TextInputLayout) step2.findViewById(R.id.company_name)).getEditText().setText("staging1");
+        step2.findViewById(R.id.next_step).performClick();
+        waitFor(step2::isFinishing);
+        AccountManagerHelper helper = new AccountManagerHelper(RuntimeEnvironment.getApplication());
+        helper.switchAccount(helper.getAccountSorted().get(0));
+    }
+
     @Test
     public void b16_inviteToEncryptedProjectEncryptsTheKeyForTheInvitee() throws Exception {
         String user = newUser(), friend = newUser();
-        signIn(user);
+        signInTeam(user);
         String key = "k" + java.util.UUID.randomUUID();
         JsonObject body = json("title", AES.encrypt(key, "Vault"), "membership_enc_key", RSA.encrypt(session().getPublic_key(), key));
         String pid = api(server.login(user), "POST", "projects", body).get("id").getAsString();
@@ -439,7 +446,7 @@ public class ProjectJobsTest extends AppTestBase {
         open(main, list(main), "Vault", pid);
 
         inviteThroughMenu(main, "admin", friend + "@mail.example");
-        diagnose(() -> waitFor(() -> stored(pid).members.size() == 2), () -> org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        waitFor(() -> stored(pid).members.size() == 2);
         synchronized (server.store()) {
             Store.Account a = server.store().accountByIdentifier(friend);
             Store.Member m = stored(pid).members.get(a.id);
@@ -452,14 +459,14 @@ public class ProjectJobsTest extends AppTestBase {
     @Test
     public void b16_legacyInviteAndTheMistakesItReports() throws Exception {
         String user = newUser(), friend = newUser();
-        signIn(user);
+        signInTeam(user);
         String pid = project(server.login(user), "Open house");
         MainActivity main = main();
         open(main, list(main), "Open house", pid);
 
         View picker = inviteThroughMenu(main, "member", "not-an-email").getView();
         settle(100);
-        assertEquals(main.getString(R.string.email_is_not_valid), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertEquals(main.getString(R.string.email_is_not_valid), ShadowToast.getTextOfLatestToast());
         ((TextView) picker.findViewById(R.id.selected_users)).setText(friend + "@mail.example");
         picker.findViewById(R.id.return_contact).performClick();
         waitFor(() -> stored(pid).members.size() == 2);
@@ -471,7 +478,7 @@ public class ProjectJobsTest extends AppTestBase {
 
         // the same address again: the server refuses and the dialog says why
         inviteThroughMenu(main, "member", friend + "@mail.example");
-        waitFor(() -> main.getString(R.string.user_exist_or_email_is_not_valid).equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
+        waitFor(() -> main.getString(R.string.user_exist_or_email_is_not_valid).equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test
@@ -492,10 +499,10 @@ public class ProjectJobsTest extends AppTestBase {
         ((TextView) search.findViewById(R.id.search_filter)).setText("GARD");
         settle(300);
         View results = search.getWindow().getDecorView();
-        assertEquals(java.util.Collections.singletonList("Alpha garden"), cards(results));
+        assertEquals(Collections.singletonList("Alpha garden"), cards(results));
         card(results, "Alpha garden").findViewById(R.id.project_cv).performClick();
         assertTrue(search.isFinishing());
-        waitFor(() -> fragment(main, com.dordalia.app.fragments.project_show.ProjectShowFragment.class) != null);
+        waitFor(() -> fragment(main, ProjectShowFragment.class) != null);
         assertEquals("Alpha garden", main.getTitle().toString());
     }
 
@@ -528,12 +535,12 @@ public class ProjectJobsTest extends AppTestBase {
         settle(100);
         assertNotNull(text(root, main.getString(R.string.lock_project)));
         root.findViewById(R.id.snackbar_action).performClick();
-        com.afollestad.materialdialogs.MaterialDialog ask = (com.afollestad.materialdialogs.MaterialDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        MaterialDialog ask = (MaterialDialog) ShadowDialog.getLatestDialog();
         ask.getInputEditText().setText("wrong-password");
-        ask.getActionButton(com.afollestad.materialdialogs.DialogAction.POSITIVE).performClick();
+        ask.getActionButton(DialogAction.POSITIVE).performClick();
         assertEquals(main.getString(R.string.password_not_correct), ask.getInputEditText().getError().toString());
         ask.getInputEditText().setText(PASSWORD);
-        ask.getActionButton(com.afollestad.materialdialogs.DialogAction.POSITIVE).performClick();
+        ask.getActionButton(DialogAction.POSITIVE).performClick();
         waitFor(() -> cards(root).contains("Diary"));
         assertFalse(ask.isShowing());
         assertEquals(View.GONE, card(root, "Diary").findViewById(R.id.locked).getVisibility());

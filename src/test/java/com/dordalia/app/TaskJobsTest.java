@@ -16,7 +16,22 @@ import com.google.gson.JsonParser;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.DatePickerDialog;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.app.TimePickerDialog;
+import android.content.Context;
+import android.content.DialogInterface;
 import android.net.Uri;
+import android.os.Environment;
+import android.support.v4.widget.NestedScrollView;
+import android.support.v7.widget.RecyclerView;
+
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.dordalia.app.dialog.show_task.ShowTaskDialog;
+
+import java.util.Calendar;
 import android.support.design.widget.TextInputLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
@@ -44,7 +59,11 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.RequestBody;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 /** B22–B25: new task, task detail and edit, comments, attachments; plain and encrypted projects. */
@@ -78,11 +97,7 @@ public class TaskJobsTest extends AppTestBase {
             title = AES.encrypt(key, title);
         }
         body.addProperty("title", title);
-        Request request = new Request.Builder().url(server.url() + "api/v1/projects").header("X-APP-KEY", session.getApp_key())
-                .post(RequestBody.create(MediaType.parse("application/json"), body.toString())).build();
-        try (okhttp3.Response response = new OkHttpClient().newCall(request).execute()) {
-            projectId = JsonParser.parseString(response.body().string()).getAsJsonObject().getAsJsonObject("data").get("id").getAsString();
-        }
+        projectId = api("POST", "api/v1/projects", body.toString(), session.getApp_key()).getAsJsonObject("data").get("id").getAsString();
     }
 
     private MainActivity openBoard(String title) {
@@ -127,21 +142,208 @@ public class TaskJobsTest extends AppTestBase {
         waitFor(() -> find(main.getWindow().getDecorView(), "Write report") != null);
 
         synchronized (server.store()) {
-            Store.Task t = server.store().tasks.values().iterator().next();
+            Store.Task t = server.store().tasks.values().stream().filter(x -> x.projectId.equals(projectId)).findFirst().get();
             assertEquals("Write report", t.title);
             assertEquals("Two **pages**", t.description);
             assertEquals(2, t.color);
             assertEquals(Collections.singletonList("urgent"), t.tags);
             assertEquals(Collections.singletonList(server.store().accountByIdentifier(me).id), t.assigned);
-            assertEquals("cover.png", server.store().files.get(t.coverId).name);
+            assertArrayEquals(java.nio.file.Files.readAllBytes(picture("cover.png").toPath()), server.store().files.get(t.coverId).bytes);
         }
     }
 
-    private static void dump(FragmentManager fm, String ind) {
-        for (Fragment f : fm.getFragments()) {
-            System.out.println(ind + f + " added=" + f.isAdded());
-            if (f.isAdded()) dump(f.getChildFragmentManager(), ind + "  ");
+    @Test
+    public void b23_editTaskAndFollowServerChanges() throws Exception {
+        String me = newUser();
+        signIn(me);
+        newProject("Board", false);
+        String taskId = newTask("Draft");
+        MainActivity main = openBoard("Board");
+        ShowTaskDialog dialog = openTask(main, "Draft");
+        View v = dialog.getView();
+        v.findViewById(R.id.edit_mode).performClick();
+        ((TextInputLayout) v.findViewById(R.id.task_title)).getEditText().setText("Final");
+        ((TextInputLayout) v.findViewById(R.id.task_description)).getEditText().setText("# Plan\n*soon*");
+        v.findViewById(R.id.set_color_label).performClick();
+        pass(100);
+        find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "#fdd835").performClick();
+        v.findViewById(R.id.set_deadline).performClick();
+        DatePickerDialog date = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        date.updateDate(2030, 4, 17);
+        date.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        pass(100);
+        TimePickerDialog time = (TimePickerDialog) ShadowDialog.getLatestDialog();
+        time.updateTime(9, 30);
+        time.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        pass(100);
+        v.findViewById(R.id.save).performClick();
+        v.findViewById(R.id.add_tag).performClick();
+        TagGroup tags = v.findViewById(R.id.tags);
+        ((TextView) tags.getChildAt(tags.getChildCount() - 1)).setText("ux");
+        v.findViewById(R.id.save_tags).performClick();
+        v.findViewById(R.id.assign_to_action).performClick();
+        pass(300);
+        AssignContactPickerDialog picker = fragment(dialog.getChildFragmentManager(), AssignContactPickerDialog.class);
+        find(picker.getView(), me).performClick();
+        picker.getView().findViewById(R.id.return_contact).performClick();
+        waitFor(() -> {
+            synchronized (server.store()) {
+                return !server.store().tasks.get(taskId).assigned.isEmpty();
+            }
+        });
+
+        Calendar when = Calendar.getInstance();
+        synchronized (server.store()) {
+            Store.Task t = server.store().tasks.get(taskId);
+            assertEquals("Final", t.title);
+            assertEquals("# Plan\n*soon*", t.description);
+            assertEquals(3, t.color);
+            when.setTimeInMillis(t.deadline * 1000);
+            assertEquals(Collections.singletonList("ux"), t.tags);
+            assertEquals(server.store().accountByIdentifier(me).id, t.assigned.get(0));
         }
+        assertEquals(2030 * 10000 + 517, when.get(Calendar.YEAR) * 10000 + (when.get(Calendar.MONTH) + 1) * 100 + when.get(Calendar.DAY_OF_MONTH));
+        assertEquals(9 * 60 + 30, when.get(Calendar.HOUR_OF_DAY) * 60 + when.get(Calendar.MINUTE));
+        assertTrue(((TextView) v.findViewById(R.id.deadline)).getText().length() > 0);
+        assertEquals(View.VISIBLE, v.findViewById(R.id.description_markdown).getVisibility());
+
+        // another client renames the task: task_refresh brings the new title into the open task (listening from a second after loading)
+        pass(1500);
+        api("PUT", "api/v1/tasks/" + taskId, "{\"title\":\"Renamed on the web\"}", server.login(me));
+        waitFor(() -> "Renamed on the web".equals(((TextView) v.findViewById(R.id.actionbar_title)).getText().toString()));
+    }
+
+    @Test
+    public void b24_commentWithMentionAndAttachmentAndOlderComments() throws Exception {
+        String me = newUser();
+        signIn(me);
+        newProject("Board", false);
+        String mate = member();
+        String taskId = newTask("Review");
+        String appKey = SessionHelper.getInstance(RuntimeEnvironment.getApplication()).getApp_key();
+        for (int i = 1; i <= 25; i++) {
+            if (i == 6) Thread.sleep(1100); // the five oldest a second earlier (created_at is in seconds)
+            api("POST", "api/v1/comments", "{\"for\":\"" + taskId + "\",\"type\":\"Task\",\"content\":\"note " + i + "\"}", appKey);
+        }
+        MainActivity main = openBoard("Board");
+        ShowTaskDialog dialog = openTask(main, "Review");
+        View v = dialog.getView();
+        RecyclerView comments = v.findViewById(R.id.comments_rv);
+        waitFor(() -> comments.getAdapter() != null && comments.getAdapter().getItemCount() == 20);
+        NestedScrollView scroll = v.findViewById(R.id.scroll_view);
+        scroll.scrollTo(0, scroll.getChildAt(0).getHeight());
+        waitFor(() -> comments.getAdapter().getItemCount() == 25);
+
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        v.findViewById(R.id.attach_file_comment).performClick();
+        pick(main, text("minutes.txt", "agreed"));
+        waitFor(() -> v.findViewById(R.id.comment_input_parent).getTag(R.integer.uploading_file_in_comments) == null
+                && v.findViewById(R.id.progress_bar_comment).getVisibility() != View.VISIBLE);
+        ((TextView) v.findViewById(R.id.comment_input)).setText("@" + mate + " see the minutes");
+        v.findViewById(R.id.send_comment).performClick();
+        waitFor(() -> comments.getAdapter().getItemCount() == 26);
+
+        synchronized (server.store()) {
+            Store.Task t = server.store().tasks.get(taskId);
+            Store.Comment c = server.store().comments.get(t.comments.get(t.comments.size() - 1));
+            assertEquals("@" + mate + " see the minutes", c.content);
+            assertEquals(Collections.singletonList(server.store().accountByIdentifier(mate).id), c.mentions);
+            assertEquals("agreed", new String(server.store().files.get(c.fileId).bytes));
+        }
+        assertNotNull(find(comments, "minutes.txt"));
+    }
+
+    @Test
+    public void b25_attachmentUploadOpenAndDelete() throws Exception {
+        signIn(newUser());
+        newProject("Board", false);
+        String taskId = newTask("Spec");
+        MainActivity main = openBoard("Board");
+        ShowTaskDialog dialog = openTask(main, "Spec");
+        View v = dialog.getView();
+        RecyclerView attachments = v.findViewById(R.id.attachment_rv);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        v.findViewById(R.id.add_attachment).performClick();
+        pick(main, text("spec.txt", "version 1"));
+        waitFor(() -> find(attachments, "spec.txt") != null && attachments.findViewById(R.id.attachment_base).getAlpha() == 1f);
+        String fileId;
+        synchronized (server.store()) {
+            fileId = server.store().tasks.get(taskId).attachments.get(0);
+            assertEquals("version 1", new String(server.store().files.get(fileId).bytes));
+        }
+
+        // open: downloaded with a progress notification, then "tap to open"; a second tap opens it through the FileProvider
+        find(attachments, "spec.txt").performClick();
+        NotificationManager notifications = (NotificationManager) main.getSystemService(Context.NOTIFICATION_SERVICE);
+        waitFor(() -> shadowOf(notifications).getAllNotifications().stream().anyMatch(n ->
+                main.getString(R.string.download_finished_tap_to_open).equals(n.extras.getString(Notification.EXTRA_TEXT))));
+        File downloaded = new File(Environment.getExternalStorageDirectory(), fileId + "_spec.txt");
+        assertEquals("version 1", new String(java.nio.file.Files.readAllBytes(downloaded.toPath())));
+        find(attachments, "spec.txt").performClick();
+        Intent view = shadowOf(main.getApplication()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, view.getAction());
+        assertEquals("com.dordalia.app.provider", view.getData().getAuthority());
+
+        // delete (edit mode), after the confirmation
+        v.findViewById(R.id.edit_mode).performClick();
+        pass(100);
+        attachments.findViewById(R.id.clear_attachment).performClick();
+        ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
+        waitFor(() -> {
+            synchronized (server.store()) {
+                return server.store().tasks.get(taskId).attachments.isEmpty() && !server.store().files.containsKey(fileId);
+            }
+        });
+        assertEquals(0, attachments.getAdapter().getItemCount());
+    }
+
+    /** A task in the project's first list, created through the server's HTTP API as the signed-in user. */
+    private String newTask(String title) throws Exception {
+        String listId;
+        synchronized (server.store()) {
+            listId = server.store().sheets.get(server.store().projects.get(projectId).sheets.get(0)).lists.get(0);
+        }
+        JsonObject body = new JsonObject();
+        body.addProperty("tasklist_id", listId);
+        body.addProperty("title", key == null ? title : AES.encrypt(key, title));
+        String appKey = SessionHelper.getInstance(RuntimeEnvironment.getApplication()).getApp_key();
+        return api("POST", "api/v1/tasks", body.toString(), appKey).getAsJsonObject("data").get("id").getAsString();
+    }
+
+    /** A second member of the project (invited and accepted through the HTTP API); returns the username. */
+    private String member() throws Exception {
+        String mate = newUser();
+        String appKey = SessionHelper.getInstance(RuntimeEnvironment.getApplication()).getApp_key();
+        api("POST", "api/v1/projects/" + projectId + "/membership", "{\"email\":\"" + mate + "@mail.example\",\"role_id\":\"member\"}", appKey);
+        api("PUT", "api/v1/projects/" + projectId + "/membership", "{}", server.login(mate));
+        return mate;
+    }
+
+    private static JsonObject api(String method, String path, String json, String appKey) throws Exception {
+        Request request = new Request.Builder().url(server.url() + path).header("X-APP-KEY", appKey)
+                .method(method, RequestBody.create(MediaType.parse("application/json"), json)).build();
+        try (okhttp3.Response response = new OkHttpClient().newCall(request).execute()) {
+            String body = response.body().string();
+            assertTrue(body, response.isSuccessful());
+            return JsonParser.parseString(body).getAsJsonObject();
+        }
+    }
+
+    /** Opens the task from the board, as a tap on its card does, and waits until it is loaded. */
+    private static ShowTaskDialog openTask(MainActivity main, String title) {
+        waitFor(() -> find(main.getWindow().getDecorView(), title) != null);
+        find(main.getWindow().getDecorView(), title).performClick();
+        pass(300);
+        ShowTaskDialog dialog = fragment(main.getSupportFragmentManager(), ShowTaskDialog.class);
+        waitFor(() -> dialog.getView().findViewById(R.id.edit_mode).getVisibility() == View.VISIBLE);
+        return dialog;
+    }
+
+    private static File text(String name, String content) throws Exception {
+        File file = new File(RuntimeEnvironment.getApplication().getFilesDir(), name);
+        java.nio.file.Files.write(file.toPath(), content.getBytes());
+        return file;
     }
 
     /** Lets the given time pass on the main looper's clock (frames run as it passes) while other threads answer. */
@@ -194,15 +396,5 @@ public class TaskJobsTest extends AppTestBase {
             }
         }
         return null;
-    }
-
-    private static void print(View view, String ind) {
-        String id = "";
-        try { id = view.getResources().getResourceEntryName(view.getId()); } catch (Exception e) { }
-        System.out.println(ind + view.getClass().getSimpleName() + " " + id + " vis=" + view.getVisibility()
-                + (view instanceof TextView ? " '" + ((TextView) view).getText() + "'" : ""));
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) print(((ViewGroup) view).getChildAt(i), ind + " ");
-        }
     }
 }

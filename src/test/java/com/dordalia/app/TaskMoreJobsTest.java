@@ -25,9 +25,10 @@ import com.dordalia.app.activities.main.MainActivity;
 import com.dordalia.app.activities.search_project.SearchProject;
 import com.dordalia.app.dialog.contact_picker.AssignContactPickerDialog;
 import com.dordalia.app.dialog.contact_picker.ContactPickerDialog;
-import com.dordalia.app.dialog.contact_picker.IContactPicker;
 import com.dordalia.app.dialog.cover_picker.CoverPicker;
 import com.dordalia.app.dialog.show_task.ShowTaskDialog;
+import com.dordalia.app.libraries.zero_knowledge.AES.AES;
+import com.dordalia.app.libraries.zero_knowledge.RSA.RSA;
 import com.dordalia.app.models.realm_objects.global.Users;
 import com.dordalia.app.models.shared_preference.SessionHelper;
 import com.dordalia.app.services.GCM.GCMProperties;
@@ -76,6 +77,8 @@ public class TaskMoreJobsTest extends AppTestBase {
             "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mNkYPhfDwAChwGA60e6kgAAAABJRU5ErkJggg==");
     private final OkHttpClient http = new OkHttpClient();
     private String username, userId, appKey, projectId, listId, taskId;
+    /** The project key of an encrypted project, else null. */
+    private String key;
     private MainActivity main;
 
     // ---- fixture: made through the server's API as the signed-in user ----
@@ -89,21 +92,42 @@ public class TaskMoreJobsTest extends AppTestBase {
         }
     }
 
-    /** Signs in and makes a project with a task assigned to the user (tags, optionally an image cover). */
+    private String enc(String text) {
+        return key == null ? text : AES.encrypt(key, text);
+    }
+
     private void fixture(boolean cover) throws Exception {
+        fixture(cover, false);
+    }
+
+    /** Signs in and makes a project (texts encrypted with a new project key when encrypted) with a task assigned
+     *  to the user (tags, optionally an image cover). */
+    private void fixture(boolean cover, boolean encrypted) throws Exception {
         username = newUser();
         signIn(username);
         appKey = SessionHelper.getInstance(RuntimeEnvironment.getApplication()).getApp_key();
         userId = SessionHelper.getInstance(RuntimeEnvironment.getApplication()).getUser_id();
-        projectId = api(appKey, "POST", "projects", new FormBody.Builder().add("title", "Garden").build())
-                .getAsJsonObject("data").get("id").getAsString();
+        RequestBody project = new FormBody.Builder().add("title", "Garden").build();
+        if (encrypted) {
+            key = "k" + System.nanoTime();
+            String publicKey;
+            synchronized (server.store()) {
+                publicKey = server.store().accountByIdentifier(username).publicKey;
+            }
+            Map<String, Object> defaults = Map.of("sections", Arrays.asList(enc("To do"), enc("Doing"), enc("Done")),
+                    "colors", Arrays.asList(enc("#e53935")), "chat_title", enc("General"), "sheet_title", enc("Sheet 1"),
+                    "task_list_title", enc("Tasks"));
+            project = RequestBody.create(MediaType.parse("application/json"), new Gson().toJson(Map.of("title", enc("Garden"),
+                    "membership_enc_key", RSA.encrypt(publicKey, key), "defaults", defaults)));
+        }
+        projectId = api(appKey, "POST", "projects", project).getAsJsonObject("data").get("id").getAsString();
         synchronized (server.store()) {
             listId = server.store().sheets.get(server.store().projects.get(projectId).sheets.get(0)).lists.get(0);
         }
         Map<String, Object> task = new HashMap<>();
         task.put("tasklist_id", listId);
-        task.put("title", "Water the roses");
-        task.put("tags", Arrays.asList("urgent", "outdoor"));
+        task.put("title", enc("Water the roses"));
+        task.put("tags", Arrays.asList(enc("urgent"), enc("outdoor")));
         task.put("assigned_to", Arrays.asList(userId));
         if (cover) {
             task.put("file_id", upload("rose.png"));
@@ -125,7 +149,8 @@ public class TaskMoreJobsTest extends AppTestBase {
                 .putExtra(GCMProperties.USER_ID, userId)
                 .putExtra(GCMProperties.PROJECT_ID, projectId)
                 .putExtra(GCMProperties.PROJECT_TITLE, "Garden")
-                .putExtra(GCMProperties.TASK_ID, taskId);
+                .putExtra(GCMProperties.TASK_ID, taskId)
+                .putExtra(GCMProperties.MEMBERSHIP_KEY, key);
         main = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
         waitFor(() -> main.getSupportFragmentManager().findFragmentByTag("sad") != null);
         ShowTaskDialog dialog = (ShowTaskDialog) main.getSupportFragmentManager().findFragmentByTag("sad");
@@ -165,6 +190,14 @@ public class TaskMoreJobsTest extends AppTestBase {
         return find(root, v -> v.getId() == id && v.isShown() && ((TextView) v).getText().toString().equals(value));
     }
 
+    /** The list row (a RecyclerView's child) that holds the view. */
+    private static View row(View v) {
+        while (!(v.getParent() instanceof android.support.v7.widget.RecyclerView)) {
+            v = (View) v.getParent();
+        }
+        return v;
+    }
+
     private static MaterialDialog latestDialog() {
         return (MaterialDialog) ShadowDialog.getLatestDialog();
     }
@@ -181,7 +214,7 @@ public class TaskMoreJobsTest extends AppTestBase {
     private static void choose(String value) {
         MaterialDialog d = latestDialog();
         waitFor(() -> withText(d.getRecyclerView(), R.id.md_title, value) != null);
-        withText(d.getRecyclerView(), R.id.md_title, value).performClick();
+        row(withText(d.getRecyclerView(), R.id.md_title, value)).performClick();
         settle(100);
     }
 
@@ -359,16 +392,12 @@ public class TaskMoreJobsTest extends AppTestBase {
                 && dialog.getChildFragmentManager().findFragmentByTag(AssignContactPickerDialog.TAG).getView() != null);
         View picker = dialog.getChildFragmentManager().findFragmentByTag(AssignContactPickerDialog.TAG).getView();
         waitFor(() -> withText(picker, R.id.username, other) != null);
-        View mine = (View) withText(picker, R.id.username, username).getParent();
         assertTrue(((CheckBox) find(picker, v -> v.getId() == R.id.selected && isInRow(v, username))).isChecked());
-        ((View) find(picker, v -> v.getId() == R.id.contact_cv && find(v, c -> c.getId() == R.id.username
-                && ((TextView) c).getText().toString().equals(other)) != null)).performClick();
+        find(picker, v -> v.getId() == R.id.contact_cv && isInRow(v, other)).performClick();
         picker.findViewById(R.id.return_contact).performClick();
         waitFor(() -> stored().assigned.contains(otherId) && stored().assigned.contains(userId));
-        waitFor(() -> withText(dialog.getView().findViewById(R.id.assign_to_rv), R.id.username, other) != null
-                || find(dialog.getView().findViewById(R.id.assign_to_rv), v -> v instanceof TextView
+        waitFor(() -> find(dialog.getView().findViewById(R.id.assign_to_rv), v -> v instanceof TextView
                 && ((TextView) v).getText().toString().contains(other)) != null);
-        assertNotNull(mine);
     }
 
     private static boolean isInRow(View v, String name) {
@@ -382,6 +411,11 @@ public class TaskMoreJobsTest extends AppTestBase {
     @Test
     public void b31_tagsPickerFiltersTheSearchByAProjectTag() throws Exception {
         fixture(false);
+        Map<String, Object> second = new HashMap<>(); // the board gathers a project's tags from sections of two or more tasks
+        second.put("tasklist_id", listId);
+        second.put("title", "Prune the hedge");
+        second.put("tags", Arrays.asList("shade"));
+        api(appKey, "POST", "tasks", RequestBody.create(MediaType.parse("application/json"), new Gson().toJson(second)));
         openTask(); // the project, with its tags, is now stored on the device
         SearchProject search = Robolectric.buildActivity(SearchProject.class,
                 new Intent(RuntimeEnvironment.getApplication(), SearchProject.class).putExtra(SearchProject.PROJECT_ID, projectId))
@@ -390,14 +424,74 @@ public class TaskMoreJobsTest extends AppTestBase {
         search.findViewById(R.id.select_tags).performClick();
         settle(200);
         Fragment picker = search.getSupportFragmentManager().getFragments().get(search.getSupportFragmentManager().getFragments().size() - 1);
-        System.out.println("DBG picker " + picker + " tags " + ((com.dordalia.app.dialog.tags_picker.TagsPicker) picker).tags);
-        settle(500);
-        find(picker.getView(), v -> { System.out.println("DBG view " + v + (v instanceof TextView ? ((TextView) v).getText() : "")); return false; });
         waitFor(() -> picker.getView() != null && find(picker.getView(), v -> v instanceof TextView
                 && ((TextView) v).getText().toString().equals("outdoor")) != null);
-        find(picker.getView(), v -> v instanceof TextView && ((TextView) v).getText().toString().equals("outdoor")).performClick();
+        find(row(find(picker.getView(), v -> v instanceof TextView && ((TextView) v).getText().toString().equals("outdoor"))),
+                v -> v.getId() == R.id.base_cv).performClick();
         settle(200);
         assertEquals("outdoor", text(search.getWindow().getDecorView(), R.id.tag_title));
+    }
+
+    @Test
+    public void b26_checklistOfAnEncryptedProjectIsStoredEncrypted() throws Exception {
+        fixture(false, true);
+        ShowTaskDialog dialog = openTask();
+        View root = dialog.getView();
+        root.findViewById(R.id.add_new_checklist).performClick();
+        input("Seeds");
+        waitFor(() -> withText(root, R.id.title_checklist, "Seeds") != null
+                && find(root, v -> v.getId() == R.id.add_new_option && v.isShown()) != null);
+        find(root, v -> v.getId() == R.id.add_new_option).performClick();
+        input("Buy tulips");
+        waitFor(() -> withText(root, R.id.checklist_option_checkbox, "Buy tulips") != null);
+        withText(root, R.id.checklist_option_checkbox, "Buy tulips").performClick();
+        Store.Checklist checklist;
+        synchronized (server.store()) {
+            checklist = server.store().checklists.get(stored().checklists.get(0));
+        }
+        waitFor(() -> checklist.options.get(0).status);
+        assertFalse(checklist.title.contains("Seeds"));
+        assertEquals("Seeds", AES.decrypt(key, checklist.title));
+        assertEquals("Buy tulips", AES.decrypt(key, checklist.options.get(0).title));
+    }
+
+    @Test
+    public void b26_b28_emptyNamesAndAddressesSendNothing() throws Exception {
+        fixture(false);
+        ShowTaskDialog dialog = openTask();
+        dialog.getView().findViewById(R.id.add_new_checklist).performClick();
+        MaterialDialog name = latestDialog();
+        name.getInputEditText().setText("x");
+        name.getInputEditText().setText("");
+        assertFalse(name.getActionButton(DialogAction.POSITIVE).isEnabled());
+        name.dismiss();
+
+        PopupMenu menu = moreMenu(dialog);
+        dialog.onMenuItemClick(menu.getMenu().findItem(R.id.task_share));
+        Dialog share = ShadowDialog.getLatestDialog();
+        share.findViewById(R.id.task_share_btn).performClick();
+        assertFalse(share.isShowing());
+        settle(500);
+        synchronized (server.store()) {
+            assertTrue(stored().checklists.isEmpty());
+            assertTrue(server.store().shares.stream().noneMatch(s -> s.startsWith(taskId)));
+        }
+    }
+
+    @Test
+    public void b31_unpickingEveryAssigneeClearsThemAndTheTimer() throws Exception {
+        fixture(false);
+        ShowTaskDialog dialog = openTask();
+        assertEquals(View.VISIBLE, dialog.getView().findViewById(R.id.timelog_fab_base).getVisibility());
+        dialog.getView().findViewById(R.id.assign_to_action).performClick();
+        waitFor(() -> dialog.getChildFragmentManager().findFragmentByTag(AssignContactPickerDialog.TAG) != null
+                && dialog.getChildFragmentManager().findFragmentByTag(AssignContactPickerDialog.TAG).getView() != null);
+        View picker = dialog.getChildFragmentManager().findFragmentByTag(AssignContactPickerDialog.TAG).getView();
+        waitFor(() -> withText(picker, R.id.username, username) != null);
+        find(picker, v -> v.getId() == R.id.contact_cv && isInRow(v, username)).performClick();
+        picker.findViewById(R.id.return_contact).performClick();
+        waitFor(() -> stored().assigned.isEmpty());
+        waitFor(() -> dialog.getView().findViewById(R.id.timelog_fab_base).getVisibility() == View.GONE);
     }
 
     /** Device contacts as Robolectric's content resolver serves them for the contacts authority. */
@@ -495,7 +589,7 @@ public class TaskMoreJobsTest extends AppTestBase {
     public void b32_timerStartedOnAnotherDeviceShowsThroughTheEvent() throws Exception {
         fixture(false);
         ShowTaskDialog dialog = openTask();
-        settle(2500); // the task screen listens to the project a second after loading
+        waitFor(() -> server.listening(projectId) > 0);
         View clock = dialog.getView().findViewById(R.id.timelog_clock);
         String otherDevice = server.login(username);
         api(otherDevice, "POST", "tasks/" + taskId + "/timelog", new FormBody.Builder().add("hi", "").build());

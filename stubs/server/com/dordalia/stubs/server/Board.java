@@ -266,7 +266,7 @@ class Board {
             for (String id : ids) {
                 Store.Comment c = store.comments.get(id);
                 if (c.createdAt < before && out.size() < Integer.parseInt(need(r, "limit"))) {
-                    out.add(0, store.comment(c, r.base));
+                    out.add(store.comment(c, r.base)); // newest first
                 }
             }
             return out;
@@ -626,14 +626,17 @@ class Board {
         if (b.has("deadline")) {
             t.deadline = Long.parseLong(r.f("deadline"));
         }
+        // the app clears a list by sending it as a single empty entry
         if (b.has("tags")) {
-            checkTags(r.list("tags"));
-            t.tags = r.list("tags");
+            List<String> tags = r.list("tags").equals(Collections.singletonList("")) ? new ArrayList<>() : r.list("tags");
+            checkTags(tags);
+            t.tags = tags;
         }
         if (b.has("assigned_to")) {
             List<String> before = t.assigned;
-            checkAssignees(p, r.list("assigned_to"));
-            t.assigned = r.list("assigned_to");
+            List<String> ids = r.list("assigned_to").equals(Collections.singletonList("")) ? new ArrayList<>() : r.list("assigned_to");
+            checkAssignees(p, ids);
+            t.assigned = ids;
             assignedNotices(p, t, u, before);
         }
     }

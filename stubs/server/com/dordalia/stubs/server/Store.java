@@ -430,7 +430,7 @@ public class Store {
         List<Object> cs = new ArrayList<>(), as = new ArrayList<>(), cls = new ArrayList<>();
         List<String> commentIds = t.comments.subList(Math.max(0, t.comments.size() - 20), t.comments.size());
         for (String id : commentIds) {
-            cs.add(comment(comments.get(id), base));
+            cs.add(0, comment(comments.get(id), base)); // newest first, as the app lists them
         }
         for (String id : t.attachments) {
             as.add(attachment(files.get(id), base));

@@ -50,6 +50,7 @@ public class StubServer {
     private final Gson gson = new Gson();
     private final List<Map.Entry<String, Map<String, String>>> pushes = new ArrayList<>();
     private volatile PushListener pushListener;
+    private volatile boolean reachable = true;
     boolean srpFeature = true, sessionFeature = true, zeroKnowledgeFeature = true;
     String country = "US", appVersion = "2.4.5";
     /** Bumped on every change; sent as Last-Modified and answered with 304 when If-Modified-Since equals it. */
@@ -95,6 +96,14 @@ public class StubServer {
     /** The body of GET country ("IR" makes the app use Persian). */
     public void setCountry(String country) {
         this.country = country;
+    }
+
+    /** false: open websockets break and every request is cut off unanswered, as when the device has lost its network. */
+    public void setReachable(boolean reachable) {
+        this.reachable = reachable;
+        if (!reachable) {
+            hub.dropAll();
+        }
     }
 
     public void setPushListener(PushListener listener) {
@@ -168,6 +177,24 @@ public class StubServer {
     /** The stored state, for tests to read (not to change). Lock on it while reading. */
     public Store store() {
         return store;
+    }
+
+    /** Open websockets that authenticated as the user (by id). */
+    public int sockets(String userId) {
+        int n = 0;
+        for (WebSocketHub.Client c : hub.clients) {
+            n += userId.equals(c.userId) ? 1 : 0;
+        }
+        return n;
+    }
+
+    /** Open websockets listening to the project. */
+    public int listening(String projectId) {
+        int n = 0;
+        for (WebSocketHub.Client c : hub.clients) {
+            n += c.projects.contains(projectId) ? 1 : 0;
+        }
+        return n;
     }
 
     /** "action target" of every websocket event the server sent, in order. */
@@ -285,6 +312,9 @@ public class StubServer {
     }
 
     MockResponse dispatch(RecordedRequest raw) {
+        if (!reachable) {
+            return new MockResponse().setSocketPolicy(okhttp3.mockwebserver.SocketPolicy.DISCONNECT_AFTER_REQUEST);
+        }
         if ("websocket".equalsIgnoreCase(raw.getHeader("Upgrade"))) {
             return new MockResponse().withWebSocketUpgrade(hub.listener());
         }

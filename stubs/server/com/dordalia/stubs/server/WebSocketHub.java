@@ -119,6 +119,20 @@ class WebSocketHub {
         c.socket.send("a" + gson.toJson(Collections.singletonList(data)));
     }
 
+    /** Breaks every socket without a close handshake (closing the connection under MockWebServer's reader). */
+    void dropAll() {
+        for (Client c : clients) {
+            try {
+                java.lang.reflect.Field streams = c.socket.getClass().getDeclaredField("streams");
+                streams.setAccessible(true);
+                ((okhttp3.internal.ws.RealWebSocket.Streams) streams.get(c.socket)).source.close();
+            } catch (ReflectiveOperationException | java.io.IOException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        clients.clear();
+    }
+
     void closeAll() {
         for (Client c : clients) {
             c.socket.close(1001, "server shutdown");

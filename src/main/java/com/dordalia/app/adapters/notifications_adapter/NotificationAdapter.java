@@ -216,7 +216,7 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
                 else {
 
                     if (each_notification.getTask_id() == null) {
-                        String project_id = each_notification.getId();
+                        String project_id = each_notification.getProject_id();
                         ProjectShowFragment fragment = new ProjectShowFragment();
                         Bundle bundle = new Bundle();
                         bundle.putString(ProjectShowFragment.ID_KEY, project_id);

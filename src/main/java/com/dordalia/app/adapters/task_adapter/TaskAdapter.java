@@ -724,6 +724,9 @@ public class TaskAdapter extends RecyclerView.Adapter<TaskAdapter.ContactViewHol
 
         @Override
         public boolean onDrag(View v, DragEvent event) {
+            // Holders move between task lists through the shared view pool, so the rows are those
+            // of the list that shows this holder now, not of the adapter that created it.
+            List<ProjectSheetTaskListSectionTasks> data = ((TaskAdapter) ((RecyclerView) view.getParent()).getAdapter()).data;
             parms = (RecyclerView.LayoutParams) view.getLayoutParams();
             margin_def = 0;
             height = presenter.height;

@@ -629,7 +629,7 @@ public class ShowTaskPresenter extends Presenter implements IShowTask.IPresenter
         // The local option changes first; the server result is ignored, so a failed request leaves
         // the local change in place.
         task_model.setToggleOption(option_id, option_title, status);
-        String title = AES.encrypt(getMembership_key(), option_title);
+        String title = getMembership_key() != null ? AES.encrypt(getMembership_key(), option_title) : option_title;
         Call request = RetrofitBuilder.getInstance(DefaultResponse.class, view._getContext()).updateChecklistOptions(session.getApp_key(), task_id, checklist_id, option_id, title, status);
         request.enqueue(new CallbackBundle<DefaultResponse>() {
             @Override
@@ -780,7 +780,7 @@ public class ShowTaskPresenter extends Presenter implements IShowTask.IPresenter
 
     @Override
     public void removeChecklistOption(String checklist_id, String option_id) {
-        task_model.removeChecklistOption(checklist_id);
+        task_model.removeChecklistOption(option_id);
         RetrofitBuilder.getInstance(null, view._getContext()).deleteChecklistOption(session.getApp_key(), task_id, checklist_id, option_id).enqueue(new CallbackBundle<DefaultResponse>() {
             @Override
             public void onResponse(Call<DefaultResponse> call, Response<DefaultResponse> response) {

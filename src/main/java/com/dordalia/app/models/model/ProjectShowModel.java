@@ -946,6 +946,8 @@ public class ProjectShowModel extends Model implements RealmChangeListener<Realm
             update_ids.add(parent_list_taskunder.last().getId());
 
             update_ids.add(target_parent.last().getOrder());
+            // Taken before the write: the live results no longer hold the list once the task left it.
+            ProjectSheetTaskList list_over = parent_list_taskover.first();
 
             realm.beginTransaction();
 
@@ -955,7 +957,7 @@ public class ProjectShowModel extends Model implements RealmChangeListener<Realm
              */
 
             dragged_parent.last().getTasks().remove(dragged_item.first());
-            parent_list_taskover.first().getConverted_tasks().remove(dragged_item.first());
+            list_over.getConverted_tasks().remove(dragged_item.first());
 
             int new_to_index = target_parent.last().getTasks().indexOf(target_item.first());
 
@@ -969,7 +971,7 @@ public class ProjectShowModel extends Model implements RealmChangeListener<Realm
 
             // Both lists are rebuilt. When the drag stays inside one list, that list is rebuilt
             // twice.
-            reorderTaskList(parent_list_taskover.first().getId(), parent_list_taskover.first().getTask_order());
+            reorderTaskList(list_over.getId(), list_over.getTask_order());
 
             reorderTaskList(parent_list_taskunder.first().getId(), parent_list_taskunder.first().getTask_order());
 
@@ -1111,13 +1113,14 @@ public class ProjectShowModel extends Model implements RealmChangeListener<Realm
         RealmResults<ProjectSheetTaskListSections> section_old = realm.where(ProjectSheetTaskListSections.class).equalTo("tasks.id",task_id).findAll();
         RealmResults<ProjectSheetTaskListSectionTasks> item_section = realm.where(ProjectSheetTaskListSectionTasks.class).equalTo("id", task_id).findAll();
         if(task_list.size() > 0 && task_list_old.size() > 0 && section_old.size() > 0 && item_section.size() > 0) {
-
+            // Taken before the write: the live results follow the task into its new list.
+            ProjectSheetTaskList list_old = task_list_old.first();
 
             realm.beginTransaction();
 
             // The source section is found by parsing the order of the section that holds the task,
             // so the order must be numeric and within range.
-            task_list_old.first().getSections().get(Integer.parseInt(section_old.last().getOrder())).getTasks().remove(item_section.first());
+            list_old.getSections().get(Integer.parseInt(section_old.last().getOrder())).getTasks().remove(item_section.first());
 
 
             task_list.first().getSections().get(status).getTasks().add(0, item_section.first());
@@ -1126,10 +1129,10 @@ public class ProjectShowModel extends Model implements RealmChangeListener<Realm
 
                         // The destination is rebuilt only when it differs from the source, so a
                         // move within one list is rebuilt just once.
-                        if (!task_list.first().getId().equals(task_list_old.first().getId())) {
+                        if (!task_list.first().getId().equals(list_old.getId())) {
                             reorderTaskList(task_list.first().getId(), task_list.first().getTask_order());
                         }
-                        reorderTaskList(task_list_old.first().getId(), task_list_old.first().getTask_order());
+                        reorderTaskList(list_old.getId(), list_old.getTask_order());
                         return  true;
         }
 
