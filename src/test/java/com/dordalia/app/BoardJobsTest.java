@@ -12,7 +12,6 @@ import com.dordalia.app.activities.search_project.SearchProject;
 import com.dordalia.app.activities.switch_account.SwitchAccount;
 import com.dordalia.app.libraries.zero_knowledge.AES.AES;
 import com.dordalia.app.libraries.zero_knowledge.RSA.RSA;
-import com.dordalia.app.models.shared_preference.SessionHelper;
 import com.dordalia.stubs.server.Store;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
@@ -124,8 +123,6 @@ public class BoardJobsTest extends AppTestBase {
 
     /** Signs in, starts the app as SwitchAccount does and opens the project from the project list. */
     private MainActivity openBoard(String user) {
-        // as after GCM registration on a device (Robolectric's AccountManager drops the account data after a null value)
-        SessionHelper.getInstance(RuntimeEnvironment.getApplication()).setGCM("gcm-" + user);
         signIn(user);
         SwitchAccount switcher = Robolectric.buildActivity(SwitchAccount.class).setup().get();
         Intent next = shadowOf(switcher).getNextStartedActivity();
@@ -375,6 +372,7 @@ public class BoardJobsTest extends AppTestBase {
         waitFor(() -> texts(main, R.id.task_title).contains("a2"));
         call("PUT", "tasks/" + a, form("task_list_id", later, "status", "2", "weight", "0"));
         waitFor(() -> titlesOf(main, "Soon").contains("a2"));
+        assertFalse(titlesOf(main, "Tasks").contains("a2"));
         assertTrue(texts(main, R.id.section_title).contains("Done (1)"));
         call("DELETE", "tasklists/" + later, null);
         waitFor(() -> !listTitles(main).contains("Soon"));
@@ -547,7 +545,7 @@ public class BoardJobsTest extends AppTestBase {
     }
 
     @Test
-    public void b18_archivedTasksAndListsShowInTheArchiveView() throws Exception {
+    public void b18_archivedTasksShowInTheReadOnlyArchiveView() throws Exception {
         String user = newUser();
         String pid = project(user, false);
         String b = stored(st -> st.lists.get(st.sheets.get(st.projects.get(pid).sheets.get(0)).lists.get(0)).tasks.get(0).get(1));

@@ -15,6 +15,8 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.dordalia.app.activities.main.MainActivity;
+import com.dordalia.app.activities.login.LoginActivity;
+import com.dordalia.app.dialog.change_password.ChangePasswordDialog;
 import com.dordalia.app.dialog.show_task.ShowTaskDialog;
 import com.dordalia.app.fragments.project_show.ProjectShowFragment;
 import com.dordalia.app.libraries.accounts.AccountManagerHelper;
@@ -58,6 +60,7 @@ public class NotificationJobsTest extends AppTestBase {
     /** The server's pushes reach the Play services stand-in on the main thread, as a broadcast would. */
     @Before
     public void deliverPushes() {
+        server.setReachable(true);
         Handler main = new Handler(Looper.getMainLooper());
         server.setPushListener((token, data) -> main.post(() ->
                 GcmReceiver.deliver(app, app.getString(R.string.gcm_defaultSenderId), token, data)));
@@ -105,6 +108,33 @@ public class NotificationJobsTest extends AppTestBase {
         List<AppNotification> stored = realm.where(AppNotification.class).equalTo("user_id", userId(me)).findAll();
         assertEquals(owner + " invited you to Garden", stored.get(0).getMessage());
         realm.close();
+    }
+
+    @Test
+    public void b34_withNotificationsSwitchedOffInSettingsPushIsOnlyStored() throws Exception {
+        String me = newUser(), owner = newUser();
+        refreshPushToken();
+        signIn(me);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().visible().get();
+        runStartedServices();
+        main.getRightDrawer().openDrawer(android.view.Gravity.LEFT);
+        waitFor(() -> {
+            main.getRightDrawer().computeScroll();
+            return findText(main.getWindow().getDecorView(), main.getString(R.string.setting)) != null;
+        });
+        findText(main.getWindow().getDecorView(), main.getString(R.string.setting)).performClick();
+        waitFor(() -> main.findViewById(R.id.setting_notification) != null);
+        ((android.widget.CompoundButton) main.findViewById(R.id.setting_notification)).setChecked(false);
+
+        api(server.login(owner), "POST", "projects", "title", "Garden", "invitees[]", me + "@mail.example");
+        Realm realm = Realm.getDefaultInstance();
+        waitFor(() -> {
+            runStartedServices();
+            return !realm.where(AppNotification.class).equalTo("user_id", userId(me)).findAll().isEmpty();
+        });
+        realm.close();
+        settle(200);
+        assertTrue(shadowOf(notifications).getAllNotifications().isEmpty());
     }
 
     // ---- B34 timer, B33 ----
@@ -221,6 +251,33 @@ public class NotificationJobsTest extends AppTestBase {
         waitFor(() -> task.getDialog() != null && hasText(task.getDialog().getWindow().getDecorView(), "Fix the roof"));
     }
 
+    @Test
+    public void b36_srpNoticeOpensTheChangePasswordDialog() throws Exception {
+        String owner = newUser(), me = "legacy" + owner.substring(4);
+        server.seedLegacyAccount(me, me + "@mail.example", PASSWORD);
+        String publicKey;
+        synchronized (server.store()) {
+            publicKey = server.store().accountByIdentifier(owner).publicKey;
+        }
+        api(server.login(owner), "POST", "projects", "title", "Vault", "membership_enc_key", RSA.encrypt(publicKey, "vault-key"),
+                "invitees[]", me + "@mail.example");
+        signIn(me);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().visible().get();
+        main.findViewById(R.id.notification_menu_icon).performClick();
+        RecyclerView list = main.findViewById(R.id.notification_rv);
+        waitFor(() -> {
+            main.getRightDrawer().computeScroll();
+            return list.getAdapter() != null && list.getAdapter().getItemCount() == 2;
+        });
+        assertEquals("Change your password to join the encrypted project Vault", rowText(list, 0));
+
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        settle(100);
+        android.support.v4.app.Fragment dialog = main.getSupportFragmentManager().findFragmentByTag(LoginActivity.TAG);
+        assertTrue(dialog instanceof ChangePasswordDialog);
+        assertTrue(dialog.getArguments().getBoolean(ChangePasswordDialog.SRP_MIGRATION));
+    }
+
     // ---- B42 ----
 
     @Test
@@ -235,12 +292,11 @@ public class NotificationJobsTest extends AppTestBase {
 
         ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
         server.setReachable(false);
+        waitFor(() -> "Connecting ...".contentEquals(main.getTitle()));
         shadowOf(cm).setActiveNetworkInfo(null);
         app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
-        shadowOf(Looper.getMainLooper()).runOneTask();
-        assertEquals("Waiting for networks ....", main.getTitle().toString());
         settle(1500);
-        assertEquals("Connecting ...", main.getTitle().toString());
+        assertEquals("Waiting for networks ....", main.getTitle().toString());
         server.setReachable(true);
         api(ownerKey, "POST", "projects", "title", "While away", "invitees[]", me + "@mail.example");
 

@@ -18,8 +18,10 @@ import com.dordalia.app.dialog.add_new_member.AddNewMember;
 import com.dordalia.app.dialog.encryption_document.EncryptionDoc;
 import com.dordalia.app.dialog.new_project.NewProjectDialog;
 import com.dordalia.app.fragments.close_projectlist.CloseProjectlistFragment;
+import com.dordalia.app.fragments.profile.ProfileFragment;
 import com.dordalia.app.fragments.project_show.ProjectShowFragment;
 import com.dordalia.app.fragments.projectlist.ProjectlistFragment;
+import com.dordalia.app.fragments.setting.SettingFragment;
 import com.dordalia.app.libraries.zero_knowledge.AES.AES;
 import com.dordalia.app.libraries.zero_knowledge.RSA.RSA;
 import com.dordalia.app.models.shared_preference.Session;
@@ -160,6 +162,12 @@ public class ProjectJobsTest extends AppTestBase {
         assertNotNull(text(root, user + " (" + server.url() + ")"));
         assertNotNull(text(root, user + "@mail.example"));
 
+        text(root, main.getString(R.string.profile)).performClick();
+        settle(300);
+        assertNotNull(fragment(main, ProfileFragment.class));
+        text(root, main.getString(R.string.setting)).performClick();
+        settle(300);
+        assertNotNull(fragment(main, SettingFragment.class));
         text(root, main.getString(R.string.closed_projects)).performClick();
         settle(300);
         assertNotNull(fragment(main, CloseProjectlistFragment.class));

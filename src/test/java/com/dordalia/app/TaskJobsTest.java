@@ -3,6 +3,7 @@ package com.dordalia.app;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.ViewTreeObserver;
 import android.widget.TextView;
 
 import com.dordalia.app.activities.main.MainActivity;
@@ -232,6 +233,10 @@ public class TaskJobsTest extends AppTestBase {
         waitFor(() -> comments.getAdapter() != null && comments.getAdapter().getItemCount() == 20);
         NestedScrollView scroll = v.findViewById(R.id.scroll_view);
         scroll.scrollTo(0, scroll.getChildAt(0).getHeight());
+        // as the next drawn frame does (Robolectric doesn't draw)
+        java.lang.reflect.Method scrolled = ViewTreeObserver.class.getDeclaredMethod("dispatchOnScrollChanged");
+        scrolled.setAccessible(true);
+        scrolled.invoke(scroll.getViewTreeObserver());
         waitFor(() -> comments.getAdapter().getItemCount() == 25);
 
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
@@ -250,7 +255,7 @@ public class TaskJobsTest extends AppTestBase {
             assertEquals(Collections.singletonList(server.store().accountByIdentifier(mate).id), c.mentions);
             assertEquals("agreed", new String(server.store().files.get(c.fileId).bytes));
         }
-        assertNotNull(find(comments, "minutes.txt"));
+        waitFor(() -> find(comments, "minutes.txt") != null);
     }
 
     @Test

@@ -227,6 +227,22 @@ public class TaskMoreJobsTest extends AppTestBase {
         return RuntimeEnvironment.getApplication().getString(id);
     }
 
+    private CoverPicker coverPicker() {
+        waitFor(() -> main.getSupportFragmentManager().findFragmentByTag("bottom sheet") != null
+                && main.getSupportFragmentManager().findFragmentByTag("bottom sheet").getView() != null);
+        return (CoverPicker) main.getSupportFragmentManager().findFragmentByTag("bottom sheet");
+    }
+
+    /** "Pick new image" in the cover picker, answered by the system picker with a new PNG file. */
+    private void pickNewCover(String name) throws Exception {
+        coverPicker().getView().findViewById(R.id.pick_cover_image).performClick();
+        ShadowActivity.IntentForResult pick = shadowOf(main).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_CHOOSER, pick.intent.getAction());
+        File image = new File(RuntimeEnvironment.getApplication().getFilesDir(), name);
+        Files.write(image.toPath(), PNG);
+        shadowOf(main).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(image)));
+    }
+
     private PopupMenu moreMenu(ShowTaskDialog dialog) throws Exception {
         dialog.getView().findViewById(R.id.more_menu).performClick();
         java.lang.reflect.Field f = ShowTaskDialog.class.getDeclaredField("popupMenu");
@@ -303,31 +319,41 @@ public class TaskMoreJobsTest extends AppTestBase {
         waitFor(() -> stored().coverId == null);
 
         coverButton.performClick(); // now it opens the picker with the task's images
-        waitFor(() -> main.getSupportFragmentManager().findFragmentByTag("bottom sheet") != null
-                && main.getSupportFragmentManager().findFragmentByTag("bottom sheet").getView() != null);
-        CoverPicker picker = (CoverPicker) main.getSupportFragmentManager().findFragmentByTag("bottom sheet");
-        waitFor(() -> find(picker.getView(), v -> v.getId() == R.id.attachment_preview) != null);
-        find(picker.getView(), v -> v.getId() == R.id.attachment_preview).performClick();
+        View picked = coverPicker().getView();
+        waitFor(() -> find(picked, v -> v.getId() == R.id.attachment_preview) != null);
+        find(picked, v -> v.getId() == R.id.attachment_preview).performClick();
         waitFor(() -> first.equals(stored().coverId));
         waitFor(() -> coverButton.getTag(R.integer.add) == null);
 
         coverButton.performClick();
         waitFor(() -> stored().coverId == null);
         coverButton.performClick();
-        waitFor(() -> main.getSupportFragmentManager().findFragmentByTag("bottom sheet") != null
-                && main.getSupportFragmentManager().findFragmentByTag("bottom sheet").getView() != null);
-        Fragment sheet = main.getSupportFragmentManager().findFragmentByTag("bottom sheet");
-        sheet.getView().findViewById(R.id.pick_cover_image).performClick();
-        ShadowActivity.IntentForResult pick = shadowOf(main).getNextStartedActivityForResult();
-        assertEquals(Intent.ACTION_CHOOSER, pick.intent.getAction());
-        File image = new File(RuntimeEnvironment.getApplication().getCacheDir(), "tulip.png");
-        Files.write(image.toPath(), PNG);
-        shadowOf(main).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(image)));
+        pickNewCover("tulip.png");
         waitFor(() -> stored().coverId != null);
         synchronized (server.store()) {
             Store.FileObj f = server.store().files.get(stored().coverId);
             assertEquals("tulip.png", f.name);
             assertEquals(2, stored().attachments.size());
+        }
+    }
+
+    @Test
+    public void b27_newCoverOfAnEncryptedProjectIsUploadedEncrypted() throws Exception {
+        fixture(false, true);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        ShowTaskDialog dialog = openTask();
+        dialog.getView().findViewById(R.id.edit_mode).performClick();
+        View coverButton = dialog.getView().findViewById(R.id.add_cover_image);
+        coverButton.performClick(); // before a cover was shown the button clears first, then offers the picker
+        assertNotNull(coverButton.getTag(R.integer.add));
+        coverButton.performClick();
+        pickNewCover("tulip.png");
+        waitFor(() -> stored().coverId != null);
+        synchronized (server.store()) {
+            Store.FileObj f = server.store().files.get(stored().coverId);
+            assertTrue(f.encrypted);
+            assertEquals("tulip.png", AES.decrypt(key, f.name));
+            assertFalse(Arrays.equals(PNG, f.bytes));
         }
     }
 
