@@ -92,7 +92,6 @@ public class NotificationJobsTest extends AppTestBase {
     @Test
     public void b34_pushedMessageShowsSystemNotificationAndIsStored() throws Exception {
         String me = newUser(), owner = newUser();
-        refreshPushToken();
         signIn(me);
         Robolectric.buildActivity(MainActivity.class).setup();
         runStartedServices();
@@ -111,9 +110,54 @@ public class NotificationJobsTest extends AppTestBase {
     }
 
     @Test
+    public void b34_tappingTheNotificationOfSeveralMessagesOpensTheDrawer() throws Exception {
+        String me = newUser(), owner = newUser();
+        signIn(me);
+        Robolectric.buildActivity(MainActivity.class).setup();
+        runStartedServices();
+        String ownerKey = server.login(owner);
+        api(ownerKey, "POST", "projects", "title", "Garden", "invitees[]", me + "@mail.example");
+        waitForNotification();
+        api(ownerKey, "POST", "projects", "title", "Orchard", "invitees[]", me + "@mail.example");
+        waitFor(() -> {
+            runStartedServices();
+            return "2 notifications".contentEquals(shadowOf(notifications).getAllNotifications().get(0).extras.getCharSequence(Notification.EXTRA_TEXT));
+        });
+        Notification n = shadowOf(notifications).getAllNotifications().get(0);
+        assertEquals(owner + " invited you to Orchard\n" + owner + " invited you to Garden\n",
+                n.extras.getCharSequence(Notification.EXTRA_BIG_TEXT).toString());
+
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, shadowOf(n.contentIntent).getSavedIntent()).setup().visible().get();
+        waitFor(() -> {
+            main.getRightDrawer().computeScroll();
+            return main.getRightDrawer().isDrawerOpen(android.view.Gravity.RIGHT);
+        });
+        Realm realm = Realm.getDefaultInstance();
+        assertTrue(realm.where(AppNotification.class).findAll().isEmpty());
+        realm.close();
+    }
+
+    @Test
+    public void b34_tappingTheNotificationOfOneTaskMessageOpensTheTask() throws Exception {
+        String me = newUser(), other = newUser();
+        signIn(me);
+        Robolectric.buildActivity(MainActivity.class).setup();
+        runStartedServices();
+        String mine = server.login(me), theirs = server.login(other);
+        String[] home = projectWithTask(mine, "Home", "Paint the fence");
+        join(mine, theirs, home[0], other);
+        api(theirs, "POST", "tasks", "tasklist_id", home[1], "title", "Fix the roof", "assigned_to", userId(me));
+        Notification n = waitForNotification();
+
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, shadowOf(n.contentIntent).getSavedIntent()).setup().visible().get();
+        waitFor(() -> main.getSupportFragmentManager().findFragmentByTag("sad") != null);
+        ShowTaskDialog task = (ShowTaskDialog) main.getSupportFragmentManager().findFragmentByTag("sad");
+        waitFor(() -> task.getDialog() != null && hasText(task.getDialog().getWindow().getDecorView(), "Fix the roof"));
+    }
+
+    @Test
     public void b34_withNotificationsSwitchedOffInSettingsPushIsOnlyStored() throws Exception {
         String me = newUser(), owner = newUser();
-        refreshPushToken();
         signIn(me);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().visible().get();
         runStartedServices();
@@ -142,7 +186,6 @@ public class NotificationJobsTest extends AppTestBase {
     @Test
     public void b34_b33_timerStartedElsewhereShowsOngoingNotificationWhosePauseStopsIt() throws Exception {
         String me = newUser();
-        refreshPushToken();
         signIn(me);
         Robolectric.buildActivity(MainActivity.class).setup();
         runStartedServices();
@@ -454,15 +497,6 @@ public class NotificationJobsTest extends AppTestBase {
             assertTrue(text, response.isSuccessful());
             return JsonParser.parseString(text).getAsJsonObject();
         }
-    }
-
-    /**
-     * Play services' token refresh (as after install): the registration service stores the token in the session,
-     * which sign-in then keeps in the account.
-     */
-    private void refreshPushToken() {
-        Robolectric.buildService(com.dordalia.app.services.GCM.GCMInstanceIDListenerService.class).create().startCommand(0, ++startId);
-        runStartedServices();
     }
 
     /** Runs the services the app started, as Android would (a push's service runs until it has posted). */

@@ -10,10 +10,12 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.dordalia.app.activities.add_account.AddAccountActivty;
 import com.dordalia.app.activities.main.MainActivity;
-import com.dordalia.app.libraries.accounts.AccountManagerHelper;
 import com.dordalia.app.activities.search_projectlist.SearchProjectlist;
+import com.dordalia.app.application.App;
 import com.dordalia.app.dialog.add_new_member.AddNewMember;
 import com.dordalia.app.dialog.encryption_document.EncryptionDoc;
 import com.dordalia.app.dialog.new_project.NewProjectDialog;
@@ -22,14 +24,12 @@ import com.dordalia.app.fragments.profile.ProfileFragment;
 import com.dordalia.app.fragments.project_show.ProjectShowFragment;
 import com.dordalia.app.fragments.projectlist.ProjectlistFragment;
 import com.dordalia.app.fragments.setting.SettingFragment;
+import com.dordalia.app.libraries.accounts.AccountManagerHelper;
 import com.dordalia.app.libraries.zero_knowledge.AES.AES;
 import com.dordalia.app.libraries.zero_knowledge.RSA.RSA;
 import com.dordalia.app.models.shared_preference.Session;
 import com.dordalia.app.models.shared_preference.SessionHelper;
 import com.dordalia.app.networks.NetworkListener;
-import com.dordalia.app.application.App;
-import com.afollestad.materialdialogs.DialogAction;
-import com.afollestad.materialdialogs.MaterialDialog;
 import com.dordalia.stubs.server.Store;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -210,6 +210,12 @@ public class ProjectJobsTest extends AppTestBase {
         waitFor(() -> pid.equals(main.project_id) && popup(main) != null);
     }
 
+    /** The open project screen has its sheets from the server. */
+    private static boolean fetched(MainActivity main) {
+        Fragment show = fragment(main, ProjectShowFragment.class);
+        return show != null && show.getView() != null && show.getView().findViewById(R.id.sheet_layout).getVisibility() == View.VISIBLE;
+    }
+
     private static Object field(MainActivity main, String name) {
         try {
             java.lang.reflect.Field f = MainActivity.class.getDeclaredField(name);
@@ -344,8 +350,7 @@ public class ProjectJobsTest extends AppTestBase {
         waitFor(() -> fragment(main, CloseProjectlistFragment.class) != null && fragment(main, CloseProjectlistFragment.class).getView() != null
                 && cards(fragment(main, CloseProjectlistFragment.class).getView()).contains("Finished"));
         card(fragment(main, CloseProjectlistFragment.class).getView(), "Finished").findViewById(R.id.project_cv).performClick();
-        waitFor(() -> fragment(main, ProjectShowFragment.class) != null);
-        settle(1000);
+        waitFor(() -> fetched(main));
         assertEquals("Finished", main.getTitle().toString());
         assertFalse(MainActivity.more_menu_project.isVisible());
     }
@@ -371,7 +376,7 @@ public class ProjectJobsTest extends AppTestBase {
 
         name.getEditText().setText("Garden");
         form.findViewById(R.id.next_step).performClick();
-        waitFor(() -> cards(root).contains("Garden"));
+        waitFor(() -> cards(root).contains("Garden") && !((SwipeRefreshLayout) root.findViewById(R.id.swipe)).isRefreshing());
         assertFalse(dialog.isAdded());
         synchronized (server.store()) {
             Store.Project p = own();
@@ -397,7 +402,7 @@ public class ProjectJobsTest extends AppTestBase {
         doc.getView().findViewById(R.id.enc_btn_accept).performClick();
         ((TextInputLayout) form.findViewById(R.id.project_name_textinput)).getEditText().setText("Secret plans");
         form.findViewById(R.id.next_step).performClick();
-        waitFor(() -> cards(root).contains("Secret plans"));
+        waitFor(() -> cards(root).contains("Secret plans") && !((SwipeRefreshLayout) root.findViewById(R.id.swipe)).isRefreshing());
 
         synchronized (server.store()) {
             Store.Project p = own();
@@ -443,6 +448,11 @@ public class ProjectJobsTest extends AppTestBase {
         helper.switchAccount(helper.getAccountSorted().get(0));
     }
 
+    /** The "add member" dialog has closed after the server's answer. */
+    private static boolean invited(MainActivity main) {
+        return fragment(main, ProjectShowFragment.class).getChildFragmentManager().getFragments().isEmpty();
+    }
+
     @Test
     public void b16_inviteToEncryptedProjectEncryptsTheKeyForTheInvitee() throws Exception {
         String user = newUser(), friend = newUser();
@@ -454,7 +464,7 @@ public class ProjectJobsTest extends AppTestBase {
         open(main, list(main), "Vault", pid);
 
         inviteThroughMenu(main, "admin", friend + "@mail.example");
-        waitFor(() -> stored(pid).members.size() == 2);
+        waitFor(() -> stored(pid).members.size() == 2 && invited(main));
         synchronized (server.store()) {
             Store.Account a = server.store().accountByIdentifier(friend);
             Store.Member m = stored(pid).members.get(a.id);
@@ -477,7 +487,7 @@ public class ProjectJobsTest extends AppTestBase {
         assertEquals(main.getString(R.string.email_is_not_valid), ShadowToast.getTextOfLatestToast());
         ((TextView) picker.findViewById(R.id.selected_users)).setText(friend + "@mail.example");
         picker.findViewById(R.id.return_contact).performClick();
-        waitFor(() -> stored(pid).members.size() == 2);
+        waitFor(() -> stored(pid).members.size() == 2 && invited(main));
         synchronized (server.store()) {
             Store.Member m = stored(pid).members.get(server.store().accountByIdentifier(friend).id);
             assertTrue(m.pending);
@@ -510,7 +520,7 @@ public class ProjectJobsTest extends AppTestBase {
         assertEquals(Collections.singletonList("Alpha garden"), cards(results));
         card(results, "Alpha garden").findViewById(R.id.project_cv).performClick();
         assertTrue(search.isFinishing());
-        waitFor(() -> fragment(main, ProjectShowFragment.class) != null);
+        waitFor(() -> fetched(main));
         assertEquals("Alpha garden", main.getTitle().toString());
     }
 

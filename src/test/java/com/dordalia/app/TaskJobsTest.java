@@ -1,20 +1,5 @@
 package com.dordalia.app;
 
-import android.content.Intent;
-import android.view.View;
-import android.view.ViewGroup;
-import android.view.ViewTreeObserver;
-import android.widget.TextView;
-
-import com.dordalia.app.activities.main.MainActivity;
-import com.dordalia.app.libraries.zero_knowledge.AES.AES;
-import com.dordalia.app.libraries.zero_knowledge.RSA.RSA;
-import com.dordalia.app.models.shared_preference.Session;
-import com.dordalia.app.models.shared_preference.SessionHelper;
-import com.dordalia.app.services.GCM.GCMProperties;
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
-
 import android.Manifest;
 import android.app.Activity;
 import android.app.DatePickerDialog;
@@ -23,48 +8,60 @@ import android.app.NotificationManager;
 import android.app.TimePickerDialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
-import android.support.v4.widget.NestedScrollView;
-import android.support.v7.widget.RecyclerView;
-
-import com.afollestad.materialdialogs.DialogAction;
-import com.afollestad.materialdialogs.MaterialDialog;
-import com.dordalia.app.dialog.show_task.ShowTaskDialog;
-
-import java.util.Calendar;
 import android.support.design.widget.TextInputLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
+import android.support.v4.content.FileProvider;
+import android.support.v4.widget.NestedScrollView;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.ViewTreeObserver;
+import android.widget.TextView;
 
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.dordalia.app.activities.main.MainActivity;
 import com.dordalia.app.dialog.contact_picker.AssignContactPickerDialog;
 import com.dordalia.app.dialog.new_task.NewTaskDialog;
+import com.dordalia.app.dialog.show_task.ShowTaskDialog;
+import com.dordalia.app.libraries.zero_knowledge.AES.AES;
+import com.dordalia.app.libraries.zero_knowledge.RSA.RSA;
+import com.dordalia.app.models.shared_preference.Session;
+import com.dordalia.app.models.shared_preference.SessionHelper;
+import com.dordalia.app.services.GCM.GCMProperties;
 import com.dordalia.stubs.server.Store;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import java.io.File;
+import java.util.Calendar;
 import java.util.Collections;
 
 import me.gujun.android.taggroup.TagGroup;
-
-import org.junit.Before;
-import org.junit.Test;
-import org.robolectric.shadows.ShadowChoreographer;
-import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.RequestBody;
 
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** B22–B25: new task, task detail and edit, comments, attachments; plain and encrypted projects. */
@@ -73,10 +70,16 @@ public class TaskJobsTest extends AppTestBase {
     /** Project id and its key (null for a plain project), created through the server's HTTP API as the signed-in user. */
     private String projectId, key;
 
-    /** Frames run as the clock passes, as on a device: the task forms lay out again from their layout listeners. */
+    /**
+     * Frames run as the clock passes, as on a device (the task forms lay out again from their layout listeners);
+     * FileProvider forgets the storage roots of the previous test (each test has its own folders).
+     */
     @Before
-    public void framesByClock() {
+    public void framesByClockAndFreshFileRoots() throws Exception {
         ShadowChoreographer.setPaused(true);
+        java.lang.reflect.Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((java.util.Map<?, ?>) roots.get(null)).clear();
     }
 
     private void newProject(String title, boolean encrypted) throws Exception {
@@ -259,6 +262,25 @@ public class TaskJobsTest extends AppTestBase {
     }
 
     @Test
+    public void b24_commentInEncryptedProjectIsSentEncrypted() throws Exception {
+        signIn(newUser());
+        newProject("Vault", true);
+        String taskId = newTask("Secret review");
+        MainActivity main = openBoard("Vault");
+        View v = openTask(main, "Secret review").getView();
+        ((TextView) v.findViewById(R.id.comment_input)).setText("meet at noon");
+        v.findViewById(R.id.send_comment).performClick();
+        RecyclerView comments = v.findViewById(R.id.comments_rv);
+        waitFor(() -> comments.getAdapter() != null && comments.getAdapter().getItemCount() == 1);
+        waitFor(() -> find(comments, "meet at noon") != null);
+        synchronized (server.store()) {
+            String content = server.store().comments.get(server.store().tasks.get(taskId).comments.get(0)).content;
+            assertFalse(content.contains("noon"));
+            assertEquals("meet at noon", AES.decrypt(key, content));
+        }
+    }
+
+    @Test
     public void b25_attachmentUploadOpenAndDelete() throws Exception {
         signIn(newUser());
         newProject("Board", false);
@@ -301,6 +323,110 @@ public class TaskJobsTest extends AppTestBase {
             }
         });
         assertEquals(0, attachments.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void b22_newTaskInEncryptedProjectIsSentEncrypted() throws Exception {
+        signIn(newUser());
+        newProject("Vault", true);
+        MainActivity main = openBoard("Vault");
+        waitFor(() -> find(main.getWindow().getDecorView(), "+ Add task") != null);
+        find(main.getWindow().getDecorView(), "+ Add task").performClick();
+        pass(300);
+        View form = fragment(main.getSupportFragmentManager(), NewTaskDialog.class).getView();
+        ((TextInputLayout) form.findViewById(R.id.task_title)).getEditText().setText("Secret plan");
+        ((TextInputLayout) form.findViewById(R.id.task_description)).getEditText().setText("only for us");
+        form.findViewById(R.id.add_tag).performClick();
+        TagGroup tags = form.findViewById(R.id.tags);
+        ((TextView) tags.getChildAt(tags.getChildCount() - 1)).setText("hidden");
+        form.findViewById(R.id.save_tags).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        form.findViewById(R.id.add_cover_image).performClick();
+        pick(main, picture("secret.png"));
+        waitFor(() -> form.findViewById(R.id.progress_bar).getVisibility() == View.GONE && form.findViewById(R.id.create).isEnabled());
+        form.findViewById(R.id.create).performClick();
+        waitFor(() -> find(main.getWindow().getDecorView(), "Secret plan") != null);
+
+        synchronized (server.store()) {
+            Store.Task t = server.store().tasks.values().stream().filter(x -> x.projectId.equals(projectId)).findFirst().get();
+            assertEquals("Secret plan", AES.decrypt(key, t.title));
+            assertEquals("only for us", AES.decrypt(key, t.description));
+            assertEquals("hidden", AES.decrypt(key, t.tags.get(0)));
+            Store.FileObj cover = server.store().files.get(t.coverId);
+            assertTrue(cover.encrypted && cover.medium != null && cover.small != null);
+            assertEquals("secret.png", AES.decrypt(key, cover.name));
+            assertFalse(java.util.Arrays.equals(java.nio.file.Files.readAllBytes(picture("secret.png").toPath()), cover.bytes));
+        }
+    }
+
+    @Test
+    public void b25_attachmentOfEncryptedProjectIsUploadedEncryptedAndOpenedDecrypted() throws Exception {
+        signIn(newUser());
+        newProject("Vault", true);
+        String taskId = newTask("Secret spec");
+        MainActivity main = openBoard("Vault");
+        ShowTaskDialog dialog = openTask(main, "Secret spec");
+        RecyclerView attachments = dialog.getView().findViewById(R.id.attachment_rv);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        dialog.getView().findViewById(R.id.add_attachment).performClick();
+        pick(main, text("plan.txt", "top secret"));
+        waitFor(() -> find(attachments, "plan.txt") != null && attachments.findViewById(R.id.attachment_base).getAlpha() == 1f);
+        String fileId;
+        synchronized (server.store()) {
+            fileId = server.store().tasks.get(taskId).attachments.get(0);
+            Store.FileObj f = server.store().files.get(fileId);
+            assertTrue(f.encrypted);
+            assertFalse(new String(f.bytes).contains("top secret"));
+        }
+
+        find(attachments, "plan.txt").performClick();
+        NotificationManager notifications = (NotificationManager) main.getSystemService(Context.NOTIFICATION_SERVICE);
+        waitFor(() -> shadowOf(notifications).getAllNotifications().stream().anyMatch(n ->
+                main.getString(R.string.download_finished_tap_to_open).equals(n.extras.getString(Notification.EXTRA_TEXT))));
+        File opened = new File(Environment.getExternalStorageDirectory(), fileId + "_plan.txt");
+        assertEquals("top secret", new String(java.nio.file.Files.readAllBytes(opened.toPath())));
+    }
+
+    @Test
+    public void emptyTitlesEmptyCommentsAndInvalidTagsAreRefused() throws Exception {
+        signIn(newUser());
+        newProject("Board", false);
+        String taskId = newTask("Keep");
+        MainActivity main = openBoard("Board");
+        waitFor(() -> find(main.getWindow().getDecorView(), "+ Add task") != null);
+        find(main.getWindow().getDecorView(), "+ Add task").performClick();
+        pass(300);
+        NewTaskDialog create = fragment(main.getSupportFragmentManager(), NewTaskDialog.class);
+        create.getView().findViewById(R.id.create).performClick();
+        assertEquals(main.getString(R.string.task_title_required),
+                ((TextInputLayout) create.getView().findViewById(R.id.task_title)).getError().toString());
+        create.getView().findViewById(R.id.close_dialog).performClick();
+        pass(300);
+
+        ShowTaskDialog dialog = openTask(main, "Keep");
+        View v = dialog.getView();
+        v.findViewById(R.id.send_comment).performClick();
+        v.findViewById(R.id.edit_mode).performClick();
+        ((TextInputLayout) v.findViewById(R.id.task_title)).getEditText().setText("");
+        v.findViewById(R.id.save).performClick();
+        assertEquals(main.getString(R.string.task_title_required),
+                ((TextInputLayout) v.findViewById(R.id.task_title)).getError().toString());
+        ((TextInputLayout) v.findViewById(R.id.task_title)).getEditText().setText("Kept");
+        v.findViewById(R.id.add_tag).performClick();
+        TagGroup tags = v.findViewById(R.id.tags);
+        ((TextView) tags.getChildAt(tags.getChildCount() - 1)).setText("bad,tag");
+        v.findViewById(R.id.save_tags).performClick();
+        v.findViewById(R.id.save).performClick();
+        assertEquals(main.getString(R.string.error_tag_validation), ShadowToast.getTextOfLatestToast());
+        pass(500);
+        synchronized (server.store()) {
+            long tasks = server.store().tasks.values().stream().filter(t -> t.projectId.equals(projectId)).count();
+            assertEquals(1, tasks);
+            assertEquals("Keep", server.store().tasks.get(taskId).title);
+            assertTrue(server.store().tasks.get(taskId).comments.isEmpty());
+            assertTrue(server.store().tasks.get(taskId).tags.isEmpty());
+        }
     }
 
     /** A task in the project's first list, created through the server's HTTP API as the signed-in user. */

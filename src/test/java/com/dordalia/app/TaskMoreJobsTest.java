@@ -83,9 +83,9 @@ public class TaskMoreJobsTest extends AppTestBase {
 
     // ---- fixture: made through the server's API as the signed-in user ----
 
-    private JsonObject api(String key, String method, String path, RequestBody body) throws Exception {
+    private JsonObject api(String session, String method, String path, RequestBody body) throws Exception {
         try (Response r = http.newCall(new Request.Builder().url(server.url() + "api/v1/" + path)
-                .header("X-APP-KEY", key).method(method, body).build()).execute()) {
+                .header("X-APP-KEY", session).method(method, body).build()).execute()) {
             String text = r.body().string();
             assertTrue(path + ": " + text, r.isSuccessful());
             return JsonParser.parseString(text).getAsJsonObject();
@@ -157,6 +157,13 @@ public class TaskMoreJobsTest extends AppTestBase {
         waitFor(() -> dialog.getView() != null && dialog.getView().findViewById(R.id.edit_mode).getVisibility() == View.VISIBLE
                 && text(dialog.getView(), R.id.actionbar_title).equals("Water the roses"));
         return dialog;
+    }
+
+    /** Reads the server's stored state under its lock. */
+    private static boolean held(java.util.function.BooleanSupplier read) {
+        synchronized (server.store()) {
+            return read.getAsBoolean();
+        }
     }
 
     private Store.Task stored() {
@@ -266,8 +273,8 @@ public class TaskMoreJobsTest extends AppTestBase {
 
         root.findViewById(R.id.add_new_checklist).performClick();
         input("Seeds");
-        waitFor(() -> withText(root, R.id.title_checklist, "Seeds") != null && stored().checklists.size() == 1
-                && find(root, v -> v.getId() == R.id.add_new_option && v.isShown()) != null);
+        waitFor(() -> held(() -> withText(root, R.id.title_checklist, "Seeds") != null && stored().checklists.size() == 1
+                && find(root, v -> v.getId() == R.id.add_new_option && v.isShown()) != null));
         find(root, v -> v.getId() == R.id.add_new_option).performClick();
         input("Buy tulips");
         waitFor(() -> withText(root, R.id.checklist_option_checkbox, "Buy tulips") != null);
@@ -279,18 +286,18 @@ public class TaskMoreJobsTest extends AppTestBase {
         }
 
         withText(root, R.id.checklist_option_checkbox, "Buy tulips").performClick();
-        waitFor(() -> checklist.options.get(0).status);
+        waitFor(() -> held(() -> checklist.options.get(0).status));
 
         root.findViewById(R.id.edit_mode).performClick();
         settle(200);
         find(root, v -> v.getId() == R.id.more_menu_checklist && v.isShown()).performClick();
         choose(str(R.string.edit));
         input("Bulbs");
-        waitFor(() -> "Bulbs".equals(checklist.title));
+        waitFor(() -> held(() -> "Bulbs".equals(checklist.title)));
         find(root, v -> v.getId() == R.id.more_menu_checklist_option && v.isShown()).performClick();
         choose(str(R.string.remove));
         confirm();
-        waitFor(() -> checklist.options.isEmpty());
+        waitFor(() -> held(() -> checklist.options.isEmpty()));
         root.findViewById(R.id.back_dialog).performClick(); // leaving edit mode shows the stored checklists again
         settle(300);
         assertNotNull(withText(root, R.id.title_checklist, "Bulbs"));
@@ -301,7 +308,7 @@ public class TaskMoreJobsTest extends AppTestBase {
         find(root, v -> v.getId() == R.id.more_menu_checklist && v.isShown()).performClick();
         choose(str(R.string.remove));
         confirm();
-        waitFor(() -> stored().checklists.isEmpty() && withText(root, R.id.title_checklist, "Bulbs") == null);
+        waitFor(() -> held(() -> stored().checklists.isEmpty() && withText(root, R.id.title_checklist, "Bulbs") == null));
     }
 
     @Test
@@ -316,20 +323,20 @@ public class TaskMoreJobsTest extends AppTestBase {
         assertTrue(coverButton.isShown());
 
         coverButton.performClick(); // the task has a cover: the button removes it
-        waitFor(() -> stored().coverId == null);
+        waitFor(() -> held(() -> stored().coverId == null));
 
         coverButton.performClick(); // now it opens the picker with the task's images
         View picked = coverPicker().getView();
         waitFor(() -> find(picked, v -> v.getId() == R.id.attachment_preview) != null);
         find(picked, v -> v.getId() == R.id.attachment_preview).performClick();
-        waitFor(() -> first.equals(stored().coverId));
+        waitFor(() -> held(() -> first.equals(stored().coverId)));
         waitFor(() -> coverButton.getTag(R.integer.add) == null);
 
         coverButton.performClick();
-        waitFor(() -> stored().coverId == null);
+        waitFor(() -> held(() -> stored().coverId == null));
         coverButton.performClick();
         pickNewCover("tulip.png");
-        waitFor(() -> stored().coverId != null);
+        waitFor(() -> held(() -> stored().coverId != null));
         synchronized (server.store()) {
             Store.FileObj f = server.store().files.get(stored().coverId);
             assertEquals("tulip.png", f.name);
@@ -348,7 +355,7 @@ public class TaskMoreJobsTest extends AppTestBase {
         assertNotNull(coverButton.getTag(R.integer.add));
         coverButton.performClick();
         pickNewCover("tulip.png");
-        waitFor(() -> stored().coverId != null);
+        waitFor(() -> held(() -> stored().coverId != null));
         synchronized (server.store()) {
             Store.FileObj f = server.store().files.get(stored().coverId);
             assertTrue(f.encrypted);
@@ -384,18 +391,18 @@ public class TaskMoreJobsTest extends AppTestBase {
         assertEquals(str(R.string.archive), menu.getMenu().findItem(R.id.task_archive).getTitle().toString());
         dialog.onMenuItemClick(menu.getMenu().findItem(R.id.task_archive));
         confirm();
-        waitFor(() -> stored().archived && str(R.string.unarchive).equals(menu.getMenu().findItem(R.id.task_archive).getTitle().toString()));
+        waitFor(() -> held(() -> stored().archived && str(R.string.unarchive).equals(menu.getMenu().findItem(R.id.task_archive).getTitle().toString())));
 
         moreMenu(dialog);
         assertEquals(str(R.string.unarchive), menu.getMenu().findItem(R.id.task_archive).getTitle().toString());
         dialog.onMenuItemClick(menu.getMenu().findItem(R.id.task_archive));
         confirm();
-        waitFor(() -> !stored().archived && str(R.string.archive).equals(menu.getMenu().findItem(R.id.task_archive).getTitle().toString()));
+        waitFor(() -> held(() -> !stored().archived && str(R.string.archive).equals(menu.getMenu().findItem(R.id.task_archive).getTitle().toString())));
 
         moreMenu(dialog);
         dialog.onMenuItemClick(menu.getMenu().findItem(R.id.task_delete));
         confirm();
-        waitFor(() -> stored() == null && main.getSupportFragmentManager().findFragmentByTag("sad") == null);
+        waitFor(() -> held(() -> stored() == null && main.getSupportFragmentManager().findFragmentByTag("sad") == null));
         synchronized (server.store()) {
             assertTrue(server.store().lists.get(listId).tasks.get(0).isEmpty());
         }
@@ -421,7 +428,7 @@ public class TaskMoreJobsTest extends AppTestBase {
         assertTrue(((CheckBox) find(picker, v -> v.getId() == R.id.selected && isInRow(v, username))).isChecked());
         find(picker, v -> v.getId() == R.id.contact_cv && isInRow(v, other)).performClick();
         picker.findViewById(R.id.return_contact).performClick();
-        waitFor(() -> stored().assigned.contains(otherId) && stored().assigned.contains(userId));
+        waitFor(() -> held(() -> stored().assigned.contains(otherId) && stored().assigned.contains(userId)));
         waitFor(() -> find(dialog.getView().findViewById(R.id.assign_to_rv), v -> v instanceof TextView
                 && ((TextView) v).getText().toString().contains(other)) != null);
     }
@@ -435,12 +442,12 @@ public class TaskMoreJobsTest extends AppTestBase {
     }
 
     @Test
-    public void b31_tagsPickerFiltersTheSearchByAProjectTag() throws Exception {
-        fixture(false);
+    public void b31_tagsPickerOfAnEncryptedProjectPicksASearchTag() throws Exception {
+        fixture(false, true);
         Map<String, Object> second = new HashMap<>(); // the board gathers a project's tags from sections of two or more tasks
         second.put("tasklist_id", listId);
-        second.put("title", "Prune the hedge");
-        second.put("tags", Arrays.asList("shade"));
+        second.put("title", enc("Prune the hedge"));
+        second.put("tags", Arrays.asList(enc("shade")));
         api(appKey, "POST", "tasks", RequestBody.create(MediaType.parse("application/json"), new Gson().toJson(second)));
         openTask(); // the project, with its tags, is now stored on the device
         SearchProject search = Robolectric.buildActivity(SearchProject.class,
@@ -475,10 +482,12 @@ public class TaskMoreJobsTest extends AppTestBase {
         synchronized (server.store()) {
             checklist = server.store().checklists.get(stored().checklists.get(0));
         }
-        waitFor(() -> checklist.options.get(0).status);
-        assertFalse(checklist.title.contains("Seeds"));
-        assertEquals("Seeds", AES.decrypt(key, checklist.title));
-        assertEquals("Buy tulips", AES.decrypt(key, checklist.options.get(0).title));
+        waitFor(() -> held(() -> checklist.options.get(0).status));
+        synchronized (server.store()) {
+            assertFalse(checklist.title.contains("Seeds"));
+            assertEquals("Seeds", AES.decrypt(key, checklist.title));
+            assertEquals("Buy tulips", AES.decrypt(key, checklist.options.get(0).title));
+        }
     }
 
     @Test
@@ -516,7 +525,7 @@ public class TaskMoreJobsTest extends AppTestBase {
         waitFor(() -> withText(picker, R.id.username, username) != null);
         find(picker, v -> v.getId() == R.id.contact_cv && isInRow(v, username)).performClick();
         picker.findViewById(R.id.return_contact).performClick();
-        waitFor(() -> stored().assigned.isEmpty());
+        waitFor(() -> held(() -> stored().assigned.isEmpty()));
         waitFor(() -> dialog.getView().findViewById(R.id.timelog_fab_base).getVisibility() == View.GONE);
     }
 
@@ -602,12 +611,12 @@ public class TaskMoreJobsTest extends AppTestBase {
         synchronized (server.store()) {
             log = server.store().timelogs.values().stream().filter(t -> t.taskId.equals(taskId)).findFirst().get();
         }
-        assertEquals(0, log.stoppedAt);
+        assertTrue(held(() -> log.stoppedAt == 0));
         assertTrue(server.events().contains("timelog_started " + projectId));
 
         dialog.getView().findViewById(R.id.timelog_fab).performClick();
         waitFor(() -> clock.getVisibility() == View.GONE);
-        assertTrue(log.stoppedAt != 0);
+        assertTrue(held(() -> log.stoppedAt != 0));
         assertTrue(server.events().contains("timelog_stopped " + projectId));
     }
 
