@@ -361,7 +361,7 @@ public class NotificationJobsTest extends AppTestBase {
         String[] ids = projectWithTask(web, "Home", "Paint the fence");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().visible().get();
         View screen = main.getWindow().getDecorView();
-        waitFor(() -> server.sockets(userId(me)) == 1);
+        waitFor(() -> server.sockets(userId(me)) == 1 && hasText(screen, "Home"));
         api(web, "POST", "projects", "title", "Garage");
         waitFor(() -> hasText(screen, "Garage"));
 

@@ -20,6 +20,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewTreeObserver;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.afollestad.materialdialogs.DialogAction;
@@ -141,6 +142,7 @@ public class TaskJobsTest extends AppTestBase {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
         form.findViewById(R.id.add_cover_image).performClick();
         pick(main, picture("cover.png"));
+        assertTrue(form.findViewById(R.id.progress_bar).getVisibility() == View.VISIBLE && !form.findViewById(R.id.create).isEnabled());
         waitFor(() -> form.findViewById(R.id.progress_bar).getVisibility() == View.GONE && form.findViewById(R.id.create).isEnabled());
         form.findViewById(R.id.create).performClick();
         waitFor(() -> find(main.getWindow().getDecorView(), "Write report") != null);
@@ -209,12 +211,13 @@ public class TaskJobsTest extends AppTestBase {
         assertEquals(2030 * 10000 + 517, when.get(Calendar.YEAR) * 10000 + (when.get(Calendar.MONTH) + 1) * 100 + when.get(Calendar.DAY_OF_MONTH));
         assertEquals(9 * 60 + 30, when.get(Calendar.HOUR_OF_DAY) * 60 + when.get(Calendar.MINUTE));
         assertTrue(((TextView) v.findViewById(R.id.deadline)).getText().length() > 0);
-        assertEquals(View.VISIBLE, v.findViewById(R.id.description_markdown).getVisibility());
 
         // another client renames the task: task_refresh brings the new title into the open task (listening from a second after loading)
         pass(1500);
         api("PUT", "api/v1/tasks/" + taskId, "{\"title\":\"Renamed on the web\"}", server.login(me));
         waitFor(() -> "Renamed on the web".equals(((TextView) v.findViewById(R.id.actionbar_title)).getText().toString()));
+        String shown = shadowOf((WebView) v.findViewById(R.id.description_markdown)).getLastLoadDataWithBaseURL().data;
+        assertTrue(shown, shown.contains("<h1>Plan</h1>") && shown.contains("<em>soon</em>"));
     }
 
     @Test
@@ -245,8 +248,7 @@ public class TaskJobsTest extends AppTestBase {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
         v.findViewById(R.id.attach_file_comment).performClick();
         pick(main, text("minutes.txt", "agreed"));
-        waitFor(() -> v.findViewById(R.id.comment_input_parent).getTag(R.integer.uploading_file_in_comments) == null
-                && v.findViewById(R.id.progress_bar_comment).getVisibility() != View.VISIBLE);
+        waitFor(() -> v.findViewById(R.id.comment_input_parent).getTag(R.integer.comment_attachment) != null);
         ((TextView) v.findViewById(R.id.comment_input)).setText("@" + mate + " see the minutes");
         v.findViewById(R.id.send_comment).performClick();
         waitFor(() -> comments.getAdapter().getItemCount() == 26);

@@ -40,6 +40,7 @@ import com.dordalia.app.models.shared_preference.SessionHelper;
 import com.dordalia.app.networks.broadcast.task_refresh.ITaskRefresh;
 import com.dordalia.app.networks.broadcast.task_refresh.TaskRefresh;
 import com.dordalia.app.networks.broadcast.task_updated.ITaskUpdated;
+import com.dordalia.app.networks.broadcast.task_updated.TaskUpdated;
 import com.dordalia.app.networks.broadcast.timelog_started.ITimelogStarted;
 import com.dordalia.app.networks.broadcast.timelog_started.TimelogStarted;
 import com.dordalia.app.networks.broadcast.timelog_stopped.ITimelogStopped;
@@ -230,6 +231,7 @@ public class ShowTaskPresenter extends Presenter implements IShowTask.IPresenter
         WebSocket.addAction(new TaskRefresh(this), TAG);
         WebSocket.addAction(new TimelogStarted(this), TAG);
         WebSocket.addAction(new TimelogStopped(this), TAG);
+        WebSocket.addAction(new TaskUpdated(this), TAG);
         init();
     }
 
