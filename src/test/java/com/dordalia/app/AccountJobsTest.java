@@ -44,7 +44,6 @@ import com.dordalia.stubs.server.Store;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -62,7 +61,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** A1, A2, A4, A5, B1-B6: app start, splash routing, switch account, login screen, sign in, register,
  *  two-step verification, change password, the account authenticator, several accounts and logout. */
-@Config(shadows = ShadowAccountManagerNullData.class)
 public class AccountJobsTest extends AppTestBase {
 
     @Test

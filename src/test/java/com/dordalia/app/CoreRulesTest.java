@@ -28,7 +28,6 @@ import com.google.gson.JsonParser;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -55,7 +54,6 @@ import static org.junit.Assert.assertTrue;
  * B43 and the rules under the jobs: the crypto helpers, RealofitLib parsing server replies, the
  * Realm models saving, querying and deleting them, ErrorHandler, and Config's base URL.
  */
-@Config(shadows = ShadowAccountManagerNullData.class)
 public class CoreRulesTest extends AppTestBase {
 
     private final OkHttpClient http = new OkHttpClient();

@@ -37,7 +37,6 @@ import com.google.gson.JsonParser;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -59,7 +58,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** B7–B11, B16, B17, B20: main screen, project lists and their live updates, invitations, new project, invite, close, search. */
-@Config(shadows = ShadowAccountManagerNullData.class)
 public class ProjectJobsTest extends AppTestBase {
 
     private static final OkHttpClient http = new OkHttpClient();
