@@ -292,6 +292,16 @@ final class RealmStore {
         return state(value, Collections.newSetFromMap(new IdentityHashMap<>()));
     }
 
+    /** The picture taken while no other thread writes, so its lists hold still. */
+    private Object stateLocked(Object value) {
+        lock.lock();
+        try {
+            return state(value);
+        } finally {
+            lock.unlock();
+        }
+    }
+
     private static final class Same {
         final Object object;
 
@@ -320,7 +330,7 @@ final class RealmStore {
         Listener(RealmResults<?> results, RealmChangeListener<RealmResults<?>> listener) {
             this.results = results;
             this.listener = listener;
-            this.last = state(results);
+            this.last = stateLocked(results);
         }
 
         void check() {
@@ -331,7 +341,7 @@ final class RealmStore {
                 listeners.remove(this);
                 return;
             }
-            Object now = state(results);
+            Object now = stateLocked(results);
             if (!now.equals(last)) {
                 last = now;
                 listener.onChange(results);
