@@ -548,8 +548,7 @@ public class ProjectJobsTest extends AppTestBase {
         View card = root.findViewById(R.id.project_cv);
         assertEquals(View.VISIBLE, card.findViewById(R.id.locked).getVisibility());
         card.performClick();
-        settle(100);
-        assertNotNull(text(root, main.getString(R.string.lock_project)));
+        waitFor(() -> text(root, main.getString(R.string.lock_project)) != null);
         root.findViewById(R.id.snackbar_action).performClick();
         MaterialDialog ask = (MaterialDialog) ShadowDialog.getLatestDialog();
         ask.getInputEditText().setText("wrong-password");
