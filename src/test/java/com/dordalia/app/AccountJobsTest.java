@@ -321,7 +321,7 @@ public class AccountJobsTest extends AppTestBase {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         ChangePasswordDialog dialog = new ChangePasswordDialog();
         dialog.show(main.getSupportFragmentManager(), "change_password");
-        settle(200);
+        waitFor(() -> dialog.getView() != null && dialog.getDialog() != null);
         View view = dialog.getView(), window = dialog.getDialog().getWindow().getDecorView();
         // a mismatched retype is caught before anything is sent
         fillPasswords(view, PASSWORD, "new-pass-22", "new-pass-23");
@@ -383,7 +383,7 @@ public class AccountJobsTest extends AppTestBase {
         signIn(first);
         signIn(second);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        settle(300);
+        waitFor(() -> find(main.getWindow().getDecorView(), (session().getUsername().equals(first) ? second : first) + " (" + server.url() + ")") != null);
         String current = session().getUsername();
         String other = current.equals(first) ? second : first;
         click(find(main.getWindow().getDecorView(), other + " (" + server.url() + ")"));
@@ -393,9 +393,9 @@ public class AccountJobsTest extends AppTestBase {
         // logout from the profile: the server ends the session, the other account takes over
         String sessionId = session().getSession_id();
         MainActivity again = Robolectric.buildActivity(MainActivity.class).setup().get();
-        settle(300);
+        waitFor(() -> find(again.getWindow().getDecorView(), again.getString(R.string.profile)) != null);
         click(find(again.getWindow().getDecorView(), again.getString(R.string.profile)));
-        settle(300);
+        waitFor(() -> again.findViewById(R.id.profile_logout) != null);
         again.findViewById(R.id.profile_logout).performClick();
         ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
         waitFor(again::isFinishing);
@@ -415,7 +415,7 @@ public class AccountJobsTest extends AppTestBase {
         new OkHttpClient().newCall(new Request.Builder().url(server.url() + "api/v1/sessions/" + sessionId)
                 .header("X-APP-KEY", session().getApp_key()).delete().build()).execute().close();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        settle(300);
+        waitFor(() -> find(main.getWindow().getDecorView(), main.getString(R.string.closed_projects)) != null);
         click(find(main.getWindow().getDecorView(), main.getString(R.string.closed_projects)));
         waitFor(main::isFinishing);
         assertTrue(accounts().isEmpty());

@@ -73,7 +73,8 @@ public class ChatJobsTest extends AppTestBase {
         Intent toChat = shadowOf(switcher).getNextStartedActivity();
         assertEquals(ChatActivity.class.getName(), toChat.getComponent().getClassName());
         ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, toChat).setup().get();
-        settle(300);
+        waitFor(() -> chat.getSupportFragmentManager().findFragmentById(R.id.chat_container) instanceof ViewpagerFragment
+                && page(chat, FavoriteFragment.class) != null && page(chat, FavoriteFragment.class).getView() != null);
         return chat;
     }
 
@@ -175,7 +176,9 @@ public class ChatJobsTest extends AppTestBase {
         assertEquals(" " + unread + " ", badge(tabs, 1));
 
         ((ViewPager) chat.findViewById(R.id.viewpager_fragments)).setCurrentItem(2);
-        settle(200);
+        waitFor(() -> page(chat, ProjectlistChatFragment.class) != null && page(chat, ProjectlistChatFragment.class).getView() != null
+                && ((RecyclerView) page(chat, ProjectlistChatFragment.class).getView().findViewById(R.id.projectlist_rv)).getAdapter().getItemCount() == 1
+                && page(chat, SettingChatFragment.class) != null && page(chat, SettingChatFragment.class).getView() != null);
         View projects = page(chat, ProjectlistChatFragment.class).getView();
         assertEquals(1, ((RecyclerView) projects.findViewById(R.id.projectlist_rv)).getAdapter().getItemCount());
         assertTrue(texts(projects, R.id.title, new ArrayList<>()).contains("Garden"));
@@ -188,7 +191,7 @@ public class ChatJobsTest extends AppTestBase {
         assertEquals("garden seeds", search.getText().toString());
         assertEquals("garden seeds".length(), search.getSelectionEnd());
         chat.findViewById(R.id.voice_to_text).performClick();
-        settle(200);
+        waitFor(() -> chat.getSupportFragmentManager().findFragmentById(R.id.chat_container) instanceof ConversationFragment);
         ConversationFragment conversation = (ConversationFragment) chat.getSupportFragmentManager().findFragmentById(R.id.chat_container);
         assertEquals(VOICE_CONVERSATION, conversation.getArguments().getString(ConversationFragment.CONVERSATION_ID));
     }
@@ -202,7 +205,7 @@ public class ChatJobsTest extends AppTestBase {
         ChatActivity chat = openChatFromSplash();
 
         chat.findViewById(R.id.voice_to_text).performClick();
-        settle(100);
+        waitFor(() -> chat.findViewById(R.id.conversation_rv) != null && ((RecyclerView) chat.findViewById(R.id.conversation_rv)).getAdapter() != null);
         RecyclerView first = chat.findViewById(R.id.conversation_rv);
         assertEquals(0, first.getAdapter().getItemCount());
         waitFor(() -> Realm.getDefaultInstance().where(com.dordalia.app.models.realm_objects.conversation.ConversationBase.class)
@@ -210,7 +213,7 @@ public class ChatJobsTest extends AppTestBase {
 
         server.addChatMessage(VOICE_CONVERSATION, "Team talk", other, "Are you there?");
         chat.onBackPressed();
-        settle(200);
+        waitFor(() -> chat.getSupportFragmentManager().findFragmentById(R.id.chat_container) instanceof ViewpagerFragment);
         chat.findViewById(R.id.voice_to_text).performClick();
         chat.getSupportFragmentManager().executePendingTransactions();
         RecyclerView again = chat.findViewById(R.id.conversation_rv);

@@ -236,7 +236,7 @@ public class NotificationJobsTest extends AppTestBase {
         api(ownerKey, "POST", "projects", "title", "P22", "invitees[]", me + "@mail.example");
         waitFor(() -> list.getAdapter().getItemCount() == 22);
         list.scrollToPosition(0);
-        settle(100);
+        waitFor(() -> list.findViewHolderForAdapterPosition(0) != null && (owner + " invited you to P22").equals(rowText(list, 0)));
         assertEquals(owner + " invited you to P22", rowText(list, 0));
 
         main.findViewById(R.id.notification_clear).performClick();
@@ -281,7 +281,7 @@ public class NotificationJobsTest extends AppTestBase {
         });
 
         list.findViewHolderForAdapterPosition(1).itemView.performClick();
-        settle(100);
+        waitFor(() -> main.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof ProjectShowFragment));
         ProjectShowFragment opened = null;
         for (android.support.v4.app.Fragment f : main.getSupportFragmentManager().getFragments()) {
             opened = f instanceof ProjectShowFragment ? (ProjectShowFragment) f : opened;
@@ -315,7 +315,7 @@ public class NotificationJobsTest extends AppTestBase {
         assertEquals("Change your password to join the encrypted project Vault", rowText(list, 0));
 
         list.findViewHolderForAdapterPosition(0).itemView.performClick();
-        settle(100);
+        waitFor(() -> main.getSupportFragmentManager().findFragmentByTag(LoginActivity.TAG) instanceof ChangePasswordDialog);
         android.support.v4.app.Fragment dialog = main.getSupportFragmentManager().findFragmentByTag(LoginActivity.TAG);
         assertTrue(dialog instanceof ChangePasswordDialog);
         assertTrue(dialog.getArguments().getBoolean(ChangePasswordDialog.SRP_MIGRATION));

@@ -58,7 +58,9 @@ public class ProfileJobsTest extends AppTestBase {
     private View openSection(int title) {
         TextView row = find(main.getWindow().getDecorView(), main.getString(title));
         row.performClick();
-        settle(300);
+        waitFor(() -> main.getSupportFragmentManager().getFragments().stream()
+                .anyMatch(f -> f.getView() != null && f.getView().findViewById(R.id.profile_name) != null
+                        || f.getView() != null && f.getView().findViewById(R.id.setting_notification) != null));
         return main.getSupportFragmentManager().getFragments().stream()
                 .filter(f -> f.getView() != null && f.getView().findViewById(R.id.profile_name) != null
                         || f.getView() != null && f.getView().findViewById(R.id.setting_notification) != null)
@@ -86,7 +88,7 @@ public class ProfileJobsTest extends AppTestBase {
 
     /** Taps the list dialog's row at this index. */
     private static void chooseItem(int index) {
-        settle(100);
+        waitFor(() -> dialog() != null && dialog().isShowing() && dialog().getRecyclerView() != null && dialog().getRecyclerView().getChildAt(index) != null);
         dialog().getRecyclerView().getChildAt(index).performClick();
     }
 
@@ -207,7 +209,7 @@ public class ProfileJobsTest extends AppTestBase {
         waitFor(() -> text(profile, R.id.profile_email).length() > 0);
 
         profile.findViewById(R.id.profile_change_password).performClick();
-        settle(200);
+        waitFor(() -> main.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof ChangePasswordDialog));
         ChangePasswordDialog change = (ChangePasswordDialog) main.getSupportFragmentManager().getFragments().stream()
                 .filter(f -> f instanceof ChangePasswordDialog).findFirst().orElse(null);
         assertNotNull(change);

@@ -154,20 +154,20 @@ public class ProjectJobsTest extends AppTestBase {
         MainActivity main = main();
         View root = main.getWindow().getDecorView();
         main.getRightDrawer().openDrawer(android.view.Gravity.LEFT, false);
-        settle(100);
+        waitFor(() -> text(root, user + " (" + server.url() + ")") != null && text(root, user + "@mail.example") != null);
         for (int id : new int[]{R.string.projects, R.string.profile, R.string.closed_projects, R.string.setting, R.string.sendfeedback})
             assertNotNull(main.getString(id), text(root, main.getString(id)));
         assertNotNull(text(root, user + " (" + server.url() + ")"));
         assertNotNull(text(root, user + "@mail.example"));
 
         text(root, main.getString(R.string.profile)).performClick();
-        settle(300);
+        waitFor(() -> fragment(main, ProfileFragment.class) != null);
         assertNotNull(fragment(main, ProfileFragment.class));
         text(root, main.getString(R.string.setting)).performClick();
-        settle(300);
+        waitFor(() -> fragment(main, SettingFragment.class) != null);
         assertNotNull(fragment(main, SettingFragment.class));
         text(root, main.getString(R.string.closed_projects)).performClick();
-        settle(300);
+        waitFor(() -> fragment(main, CloseProjectlistFragment.class) != null);
         assertNotNull(fragment(main, CloseProjectlistFragment.class));
         assertEquals(main.getString(R.string.closed_projects), main.getTitle().toString());
 
@@ -335,7 +335,7 @@ public class ProjectJobsTest extends AppTestBase {
         open(main, list(main), "Finished", pid);
         moreMenu(main);
         popup(main).getMenu().performIdentifierAction(R.id.item_close_project, 0);
-        settle(100);
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof MaterialDialog && ShadowDialog.getLatestDialog().isShowing());
         MaterialDialog confirm = (MaterialDialog) ShadowDialog.getLatestDialog();
         confirm.getActionButton(DialogAction.POSITIVE).performClick();
         waitFor(() -> fragment(main, ProjectShowFragment.class) == null);
@@ -355,7 +355,7 @@ public class ProjectJobsTest extends AppTestBase {
 
     private static NewProjectDialog newProjectDialog(MainActivity main, View root) {
         root.findViewById(R.id.new_project).performClick();
-        settle(300);
+        waitFor(() -> main.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof NewProjectDialog));
         for (Fragment f : main.getSupportFragmentManager().getFragments())
             if (f instanceof NewProjectDialog) return (NewProjectDialog) f;
         throw new AssertionError("no new project dialog");
@@ -393,7 +393,7 @@ public class ProjectJobsTest extends AppTestBase {
         android.widget.CheckBox encrypt = form.findViewById(R.id.encrypt_toggle);
         waitFor(() -> encrypt.getVisibility() == View.VISIBLE);
         encrypt.setChecked(true);
-        settle(300);
+        waitFor(() -> main.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof EncryptionDoc && f.getView() != null));
         EncryptionDoc doc = null;
         for (Fragment f : main.getSupportFragmentManager().getFragments())
             if (f instanceof EncryptionDoc) doc = (EncryptionDoc) f;
@@ -416,7 +416,8 @@ public class ProjectJobsTest extends AppTestBase {
     private static Fragment inviteThroughMenu(MainActivity main, String role, String email) {
         moreMenu(main);
         popup(main).getMenu().performIdentifierAction(R.id.item_add_member, 0);
-        settle(300);
+        waitFor(() -> fragment(main, ProjectShowFragment.class) != null && !fragment(main, ProjectShowFragment.class).getChildFragmentManager().getFragments().isEmpty()
+                && fragment(main, ProjectShowFragment.class).getChildFragmentManager().getFragments().get(0).getView() != null);
         Fragment show = fragment(main, ProjectShowFragment.class);
         AddNewMember add = (AddNewMember) show.getChildFragmentManager().getFragments().get(0);
         RecyclerView roles = add.getView().findViewById(R.id.roles_rv);
@@ -424,7 +425,7 @@ public class ProjectJobsTest extends AppTestBase {
         View row = text(roles, role);
         while (row.getId() != R.id.base_cv) row = (View) row.getParent();
         row.performClick();
-        settle(300);
+        waitFor(() -> !add.getChildFragmentManager().getFragments().isEmpty() && add.getChildFragmentManager().getFragments().get(0).getView() != null);
         Fragment picker = add.getChildFragmentManager().getFragments().get(0);
         ((TextView) picker.getView().findViewById(R.id.selected_users)).setText(email);
         picker.getView().findViewById(R.id.return_contact).performClick();
@@ -481,7 +482,7 @@ public class ProjectJobsTest extends AppTestBase {
         open(main, list(main), "Open house", pid);
 
         View picker = inviteThroughMenu(main, "member", "not-an-email").getView();
-        settle(100);
+        waitFor(() -> main.getString(R.string.email_is_not_valid).equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(main.getString(R.string.email_is_not_valid), ShadowToast.getTextOfLatestToast());
         ((TextView) picker.findViewById(R.id.selected_users)).setText(friend + "@mail.example");
         picker.findViewById(R.id.return_contact).performClick();
@@ -513,7 +514,7 @@ public class ProjectJobsTest extends AppTestBase {
         assertEquals(SearchProjectlist.class.getName(), next.getComponent().getClassName());
         SearchProjectlist search = Robolectric.buildActivity(SearchProjectlist.class, next).setup().get();
         ((TextView) search.findViewById(R.id.search_filter)).setText("GARD");
-        settle(300);
+        waitFor(() -> Collections.singletonList("Alpha garden").equals(cards(search.getWindow().getDecorView())));
         View results = search.getWindow().getDecorView();
         assertEquals(Collections.singletonList("Alpha garden"), cards(results));
         card(results, "Alpha garden").findViewById(R.id.project_cv).performClick();

@@ -289,7 +289,7 @@ public class TaskMoreJobsTest extends AppTestBase {
         waitFor(() -> held(() -> checklist.options.get(0).status));
 
         root.findViewById(R.id.edit_mode).performClick();
-        settle(200);
+        waitFor(() -> find(root, v -> v.getId() == R.id.more_menu_checklist && v.isShown()) != null);
         find(root, v -> v.getId() == R.id.more_menu_checklist && v.isShown()).performClick();
         choose(str(R.string.edit));
         input("Bulbs");
@@ -299,12 +299,12 @@ public class TaskMoreJobsTest extends AppTestBase {
         confirm();
         waitFor(() -> held(() -> checklist.options.isEmpty()));
         root.findViewById(R.id.back_dialog).performClick(); // leaving edit mode shows the stored checklists again
-        settle(300);
+        waitFor(() -> withText(root, R.id.title_checklist, "Bulbs") != null && withText(root, R.id.checklist_option_checkbox, "Buy tulips") == null);
         assertNotNull(withText(root, R.id.title_checklist, "Bulbs"));
         assertNull(withText(root, R.id.checklist_option_checkbox, "Buy tulips"));
 
         root.findViewById(R.id.edit_mode).performClick();
-        settle(200);
+        waitFor(() -> find(root, v -> v.getId() == R.id.more_menu_checklist && v.isShown()) != null);
         find(root, v -> v.getId() == R.id.more_menu_checklist && v.isShown()).performClick();
         choose(str(R.string.remove));
         confirm();
@@ -455,13 +455,14 @@ public class TaskMoreJobsTest extends AppTestBase {
                 .setup().get();
         search.findViewById(R.id.filter_action).performClick();
         search.findViewById(R.id.select_tags).performClick();
-        settle(200);
+        waitFor(() -> search.getSupportFragmentManager().getFragments().stream().reduce((a, b) -> b).map(f -> f.getView() != null
+                && find(f.getView(), v -> v instanceof TextView && ((TextView) v).getText().toString().equals("outdoor")) != null).orElse(false));
         Fragment picker = search.getSupportFragmentManager().getFragments().get(search.getSupportFragmentManager().getFragments().size() - 1);
         waitFor(() -> picker.getView() != null && find(picker.getView(), v -> v instanceof TextView
                 && ((TextView) v).getText().toString().equals("outdoor")) != null);
         find(row(find(picker.getView(), v -> v instanceof TextView && ((TextView) v).getText().toString().equals("outdoor"))),
                 v -> v.getId() == R.id.base_cv).performClick();
-        settle(200);
+        waitFor(() -> "outdoor".equals(text(search.getWindow().getDecorView(), R.id.tag_title)));
         assertEquals("outdoor", text(search.getWindow().getDecorView(), R.id.tag_title));
     }
 
