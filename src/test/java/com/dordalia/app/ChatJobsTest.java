@@ -151,7 +151,8 @@ public class ChatJobsTest extends AppTestBase {
         signIn(user);
         String garden = createProject(user, "Garden");
         server.addChatMessage(garden, null, user, "Seeds are in");
-        server.addChatMessage("direct-" + user, "Ana and me", other, "Call me @" + user);
+        server.addChatMessage("direct-" + user, "Ana and me", other, "Call me @" + user, user);
+        server.addChatMessage("direct-" + other, "Not mine", other, "Only us", newUser());
         // The main app stores the project list, which the chat app's projects tab reads.
         SwitchAccount toMain = Robolectric.buildActivity(SwitchAccount.class).setup().get();
         MainActivity main = Robolectric.buildActivity(MainActivity.class, shadowOf(toMain).getNextStartedActivity()).setup().get();
@@ -162,6 +163,7 @@ public class ChatJobsTest extends AppTestBase {
         RecyclerView favorites = page(chat, FavoriteFragment.class).getView().findViewById(R.id.favorite_rv);
         waitFor(() -> row(favorites, "General") != null && row(favorites, "Ana and me") != null);
         View direct = row(favorites, "Ana and me"), project = row(favorites, "General");
+        assertEquals(null, row(favorites, "Not mine"));
         assertEquals("Call me @" + user, ((TextView) direct.findViewById(R.id.chat_detail_txt)).getText().toString());
         assertEquals("1", ((TextView) direct.findViewById(R.id.chat_unread)).getText().toString());
         assertEquals(View.VISIBLE, direct.findViewById(R.id.chat_mentioned).getVisibility());
@@ -207,9 +209,8 @@ public class ChatJobsTest extends AppTestBase {
         chat.findViewById(R.id.voice_to_text).performClick();
         waitFor(() -> chat.findViewById(R.id.conversation_rv) != null && ((RecyclerView) chat.findViewById(R.id.conversation_rv)).getAdapter() != null);
         RecyclerView first = chat.findViewById(R.id.conversation_rv);
-        assertEquals(0, first.getAdapter().getItemCount());
-        waitFor(() -> Realm.getDefaultInstance().where(com.dordalia.app.models.realm_objects.conversation.ConversationBase.class)
-                .equalTo("id", VOICE_CONVERSATION).findAll().size() == 1);
+        waitFor(() -> first.getAdapter().getItemCount() == 2 && first.getChildCount() == 2);
+        assertEquals(java.util.Arrays.asList("Hello there", "Hi!"), texts(first, R.id.content, new ArrayList<>()));
 
         server.addChatMessage(VOICE_CONVERSATION, "Team talk", other, "Are you there?");
         chat.onBackPressed();

@@ -21,6 +21,7 @@ import com.dordalia.app.dialog.show_task.ShowTaskDialog;
 import com.dordalia.app.fragments.project_show.ProjectShowFragment;
 import com.dordalia.app.libraries.accounts.AccountManagerHelper;
 import com.dordalia.app.libraries.accounts.AccountProperties;
+import com.dordalia.app.libraries.zero_knowledge.AES.AES;
 import com.dordalia.app.libraries.zero_knowledge.RSA.RSA;
 import com.dordalia.app.models.realm_objects.gcm.AppNotification;
 import com.dordalia.app.services.GCM.GCMListenerService;
@@ -152,6 +153,7 @@ public class NotificationJobsTest extends AppTestBase {
         MainActivity main = Robolectric.buildActivity(MainActivity.class, shadowOf(n.contentIntent).getSavedIntent()).setup().visible().get();
         waitFor(() -> main.getSupportFragmentManager().findFragmentByTag("sad") != null);
         ShowTaskDialog task = (ShowTaskDialog) main.getSupportFragmentManager().findFragmentByTag("sad");
+        assertEquals(home[0], task.getArguments().getString(ShowTaskDialog.PROJECT_ID));
         waitFor(() -> task.getDialog() != null && hasText(task.getDialog().getWindow().getDecorView(), "Fix the roof"));
     }
 
@@ -279,6 +281,10 @@ public class NotificationJobsTest extends AppTestBase {
                 return server.store().projects.get(vault).members.get(userId(other)).encKey != null;
             }
         });
+        synchronized (server.store()) {
+            assertEquals("vault-key", RSA.decrypt(AES.decrypt(PASSWORD, server.store().accountByIdentifier(other).privateKey),
+                    server.store().projects.get(vault).members.get(userId(other)).encKey));
+        }
 
         list.findViewHolderForAdapterPosition(1).itemView.performClick();
         waitFor(() -> main.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof ProjectShowFragment));
@@ -291,6 +297,7 @@ public class NotificationJobsTest extends AppTestBase {
         list.findViewHolderForAdapterPosition(2).itemView.performClick();
         waitFor(() -> main.getSupportFragmentManager().findFragmentByTag("sad") != null);
         ShowTaskDialog task = (ShowTaskDialog) main.getSupportFragmentManager().findFragmentByTag("sad");
+        assertEquals(home[0], task.getArguments().getString(ShowTaskDialog.PROJECT_ID));
         waitFor(() -> task.getDialog() != null && hasText(task.getDialog().getWindow().getDecorView(), "Fix the roof"));
     }
 
@@ -409,6 +416,17 @@ public class NotificationJobsTest extends AppTestBase {
         }
         row.performClick();
 
+        // One main-looper task at a time, so the progress notification is seen before the download ends.
+        Notification progress = null;
+        for (long end = System.currentTimeMillis() + 20000; progress == null && System.currentTimeMillis() < end; Thread.sleep(1)) {
+            if (!shadowOf(Looper.getMainLooper()).isIdle()) {
+                shadowOf(Looper.getMainLooper()).runOneTask();
+            }
+            for (Notification n : shadowOf(notifications).getAllNotifications()) {
+                progress = n.extras.getInt(Notification.EXTRA_PROGRESS) > 0 ? n : progress;
+            }
+        }
+        assertEquals(100, progress.extras.getInt(Notification.EXTRA_PROGRESS_MAX));
         Notification done = waitFor("Download finished, tap to open");
         assertEquals("notes.txt", done.extras.getString(Notification.EXTRA_TITLE));
         Intent open = shadowOf(done.contentIntent).getSavedIntent();

@@ -2,6 +2,7 @@ package com.dordalia.app;
 
 import android.accounts.Account;
 import android.app.Activity;
+import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
@@ -270,5 +271,6 @@ public class ProfileJobsTest extends AppTestBase {
         data.putString("notification_id", "n2");
         push.onMessageReceived("sender", data);
         assertEquals(1, shadowOf(manager).getAllNotifications().size());
+        assertEquals(Notification.DEFAULT_VIBRATE, shadowOf(manager).getAllNotifications().get(0).defaults);
     }
 }

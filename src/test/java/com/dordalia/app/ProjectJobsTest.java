@@ -15,6 +15,7 @@ import com.afollestad.materialdialogs.MaterialDialog;
 import com.dordalia.app.activities.add_account.AddAccountActivty;
 import com.dordalia.app.activities.main.MainActivity;
 import com.dordalia.app.activities.search_projectlist.SearchProjectlist;
+import com.dordalia.app.activities.switch_account.SwitchAccount;
 import com.dordalia.app.application.App;
 import com.dordalia.app.dialog.add_new_member.AddNewMember;
 import com.dordalia.app.dialog.encryption_document.EncryptionDoc;
@@ -27,6 +28,7 @@ import com.dordalia.app.fragments.setting.SettingFragment;
 import com.dordalia.app.libraries.accounts.AccountManagerHelper;
 import com.dordalia.app.libraries.zero_knowledge.AES.AES;
 import com.dordalia.app.libraries.zero_knowledge.RSA.RSA;
+import com.dordalia.app.models.realm_objects.projectlist_get.ProjectlistData;
 import com.dordalia.app.models.shared_preference.Session;
 import com.dordalia.app.models.shared_preference.SessionHelper;
 import com.dordalia.app.networks.NetworkListener;
@@ -44,6 +46,8 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
+
+import io.realm.Realm;
 
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
@@ -302,6 +306,52 @@ public class ProjectJobsTest extends AppTestBase {
         api(mineKey, "DELETE", "projects/" + live + "/close", null);
         waitFor(() -> !cards(root).contains("Live"));
         assertEquals(Collections.singletonList("Quiet"), cards(root));
+    }
+
+    @Test
+    public void b6_b8_b20_liveProjectShowsOnceInTheCurrentAccountsListAndIsFound() throws Exception {
+        String first = newUser(), second = newUser();
+        signIn(first);
+        signIn(second);
+        String firstId, secondId;
+        synchronized (server.store()) {
+            firstId = server.store().accountByIdentifier(first).id;
+            secondId = server.store().accountByIdentifier(second).id;
+        }
+        AccountManagerHelper helper = new AccountManagerHelper(RuntimeEnvironment.getApplication());
+        helper.switchAccount(helper.getAccount(firstId));
+        Realm realm = Realm.getDefaultInstance();
+        org.robolectric.android.controller.ActivityController<MainActivity> firstMain = Robolectric.buildActivity(MainActivity.class).setup();
+        waitFor(() -> realm.where(ProjectlistData.class).equalTo("user_id", firstId).findAll().size() == 1);
+        firstMain.pause().stop().destroy();
+        helper.switchAccount(helper.getAccount(secondId));
+        project(server.login(second), "Bird census");
+        SwitchAccount switcher = Robolectric.buildActivity(SwitchAccount.class).setup().get();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, shadowOf(switcher).getNextStartedActivity()).setup().get();
+        View root = main.getWindow().getDecorView();
+        ProjectlistFragment list = list(main);
+        waitFor(() -> cards(list.getView()).contains("Bird census"));
+
+        // leave the list and come back from the drawer
+        main.getRightDrawer().openDrawer(android.view.Gravity.LEFT, false);
+        waitFor(() -> text(root, main.getString(R.string.profile)) != null);
+        text(root, main.getString(R.string.profile)).performClick();
+        waitFor(() -> fragment(main, ProfileFragment.class) != null && list.getView() == null);
+        text(root, main.getString(R.string.projects)).performClick();
+        waitFor(() -> list.getView() != null && cards(list.getView()).contains("Bird census"));
+
+        project(server.login(second), "Pond cleanup");
+        waitFor(() -> cards(list.getView()).contains("Pond cleanup"));
+        settle(300);
+        assertEquals(Arrays.asList("Pond cleanup", "Bird census"), cards(list.getView()));
+        assertEquals(2, ((RecyclerView) list.getView().findViewById(R.id.projectlist_rv)).getAdapter().getItemCount());
+        assertTrue(realm.where(ProjectlistData.class).equalTo("user_id", firstId).findAll().first().getProjects().isEmpty());
+        realm.close();
+
+        ((android.view.MenuItem) field(main, "search_menu")).getActionView().findViewById(R.id.search_menu_button).performClick();
+        SearchProjectlist search = Robolectric.buildActivity(SearchProjectlist.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        ((TextView) search.findViewById(R.id.search_filter)).setText("pond");
+        waitFor(() -> Collections.singletonList("Pond cleanup").equals(cards(search.getWindow().getDecorView())));
     }
 
     @Test

@@ -814,7 +814,9 @@ class Board {
         push.put("title", p.encrypted ? "Dordalia" : p.title);
         push.put("project_id", p.id);
         push.put("project_title", p.title);
-        push.put("task_id", n.taskId == null ? "" : n.taskId);
+        if (n.taskId != null) {
+            push.put("task_id", n.taskId);
+        }
         if (keyed) {
             push.put("membership_enc_key", mb.encKey);
         }
@@ -923,7 +925,7 @@ class Board {
 
     private boolean canSee(Store.Chat c, Store.Account u) {
         if (c.projectId == null) {
-            return true;
+            return c.userIds.contains(u.id);
         }
         Store.Project p = store.projects.get(c.projectId);
         return p != null && p.members.containsKey(u.id) && !p.members.get(u.id).pending;
@@ -937,9 +939,7 @@ class Board {
                 continue;
             }
             Set<String> ids = new LinkedHashSet<>();
-            if (c.projectId != null) {
-                ids.addAll(store.projects.get(c.projectId).members.keySet());
-            }
+            ids.addAll(c.projectId == null ? c.userIds : store.projects.get(c.projectId).members.keySet());
             int notSeen = 0;
             boolean mention = false;
             for (String[] msg : c.messages) {

@@ -7,6 +7,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -110,6 +111,7 @@ public class Store {
 
     public static class Chat {
         public String id, title, projectId;
+        public final Set<String> userIds = new LinkedHashSet<>(); // who a chat without a project is between
         public final List<String[]> messages = new ArrayList<>(); // {user id, text, time seconds}
     }
 

@@ -160,8 +160,11 @@ public class StubServer {
         }
     }
 
-    /** A chat message (the chat flavour only reads chats); the chat is made when missing. */
-    public void addChatMessage(String chatId, String title, String username, String text) {
+    /**
+     * A chat message (the chat flavour only reads chats); the chat is made when missing. A chat
+     * without a project is between its writers and the users named in with.
+     */
+    public void addChatMessage(String chatId, String title, String username, String text, String... with) {
         synchronized (store) {
             Store.Chat c = store.chats.get(chatId);
             if (c == null) {
@@ -169,6 +172,10 @@ public class StubServer {
                 c.id = chatId;
                 c.title = title;
                 store.chats.put(chatId, c);
+            }
+            c.userIds.add(store.accountByIdentifier(username).id);
+            for (String name : with) {
+                c.userIds.add(store.accountByIdentifier(name).id);
             }
             c.messages.add(new String[]{store.accountByIdentifier(username).id, text, String.valueOf(Store.now())});
         }

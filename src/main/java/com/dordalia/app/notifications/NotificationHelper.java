@@ -110,7 +110,7 @@ public class NotificationHelper {
 
         openIntent.putExtra(GCMProperties.TASK_ID, taskId);
 
-        openIntent.putExtra(GCMProperties.PROJECT_ID, taskId);
+        openIntent.putExtra(GCMProperties.PROJECT_ID, projectId);
 
         openIntent.putExtra(GCMProperties.NOTIFICATION_COUNT, notifCount);
 
@@ -130,6 +130,8 @@ public class NotificationHelper {
         // Set on the built Notification, so it is applied after build() rather than through the
         // builder.
         notification.contentIntent = contentIntent;
+        // Also after build(): with a channel, the support builder clears the defaults it was given.
+        notification.defaults = (soundToggle ? Notification.DEFAULT_SOUND : 0) | (vibrateToggle ? Notification.DEFAULT_VIBRATE : 0);
 
 
         mNotifyMgr.notify(uniqueId, notification);

@@ -120,7 +120,8 @@ public class ProjectlistPresenter extends Presenter
   public void onDestory() {
 
     // After this, view is null, so late network callbacks return early instead of touching the
-    // screen.
+    // screen, and the websocket handlers registered under TAG are gone.
+    WebSocket.removeAllAction(TAG);
     if (projectlist_model != null) {
       projectlist_model.onDestory();
       projectlist_model = null;
@@ -382,7 +383,7 @@ public class ProjectlistPresenter extends Presenter
     // when done.
     Realm realm1 = Realm.getDefaultInstance();
     ProjectlistModel model = new ProjectlistModel(this, Realm.getDefaultInstance());
-    model.addProjectFromWebsocket(projectListDataEachWebSocket, 0);
+    model.addProjectFromWebsocket(projectListDataEachWebSocket, 0, session.getUser_id());
     realm1.close();
     model.onDestory();
     // Storage is updated now. The view is updated on the next fetchAll using this position and
@@ -409,7 +410,7 @@ public class ProjectlistPresenter extends Presenter
   {
     Realm realm1 = Realm.getDefaultInstance();
     ProjectlistModel model = new ProjectlistModel(this, realm1);
-    model.addPenddingProjectFromWebsocket(projectListDataEachWebSocket, 0);
+    model.addPenddingProjectFromWebsocket(projectListDataEachWebSocket, 0, session.getUser_id());
     changed_position = 0;
     status = ADD;
     realm1.close();

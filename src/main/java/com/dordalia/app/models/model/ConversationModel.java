@@ -40,15 +40,20 @@ public class ConversationModel extends Model {
     }
 
     /**
-     * Returns a live query over the messages of the first conversation with this id, or null if
-     * none is stored.
+     * Returns a live query over the messages of the first conversation with this id. If none is
+     * stored, an empty one is stored first, so the results show the server's answer once saved.
      */
     public RealmResults<ConversationMessage> getConversation(String id) {
         RealmResults<ConversationBase> results = realm.where(ConversationBase.class).equalTo("id",id).findAll();
         if(results.size() > 0) {
             return results.get(0).getData().where().findAll();
         }
-        return null;
+        ConversationBase empty = new ConversationBase();
+        empty.setId(id);
+        realm.beginTransaction();
+        RealmResults<ConversationMessage> messages = realm.copyToRealmOrUpdate(empty).getData().where().findAll();
+        realm.commitTransaction();
+        return messages;
     }
 
     @Override

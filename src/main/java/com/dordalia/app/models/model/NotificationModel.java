@@ -109,12 +109,11 @@ public class NotificationModel extends Model implements RealmChangeListener<Real
                     list.setCompleteMessage(data);
                     // The digest is set only by keys that carry ids. Otherwise it stays "".
                     list.getContent().setDigest(digest);
-                    // The auth key is setAESKey applied twice to the stored project key.
+                    // The project key is setAESKey applied once to the stored membership key.
                     RealmResults<MembershipEncKeys> result = realm.where(MembershipEncKeys.class).equalTo("project_id",list.getProject_id()).findAll();
                     if (result.size() > 0) {
                         String convertedAESkeyofProject = Encryptor.getInstance().setAESKey(result.first().getKey());
-                        String convertedAUTHkeyofProject = Encryptor.getInstance().setAESKey(convertedAESkeyofProject);
-                        list.getBy_meta_data().setProject_key(convertedAUTHkeyofProject);
+                        list.getBy_meta_data().setProject_key(convertedAESkeyofProject);
                     }
                     RealmResults<Users> user_filter = realm.where(Users.class).equalTo("id",list.getBy()).findAll();
                     if(user_filter.size() > 0) {

@@ -42,14 +42,15 @@ public class ProjectlistModel extends Model implements  RealmChangeListener<Real
     }
     /**
      * Users are saved before the entry, so its converted users point to stored rows. pos must lie
-     * between 0 and the list size. If no ProjectlistData exists, the entry is stored but not added
-     * to any list.
+     * between 0 and the list size. If the user has no ProjectlistData, the entry is stored but not
+     * added to any list.
      */
-    public void addProjectFromWebsocket(ProjectListDataEachWebSocket _project,int pos)
+    public void addProjectFromWebsocket(ProjectListDataEachWebSocket _project,int pos,String user_id)
     {
         realm.beginTransaction();
-        RealmResults<ProjectlistData> res = realm.where(ProjectlistData.class).findAll();
+        RealmResults<ProjectlistData> res = realm.where(ProjectlistData.class).equalTo("user_id",user_id).findAll();
         ProjectlistDataEach each = new ProjectlistDataEach();
+        each.setUser_id(user_id);
         each.setTitle(_project.getTitle());
         each.setId(_project.getId());
         each.setPendding(_project.isPendding());
@@ -101,11 +102,12 @@ public class ProjectlistModel extends Model implements  RealmChangeListener<Real
         realm.commitTransaction();
     }
 
-    public void addPenddingProjectFromWebsocket(ProjectListDataEachWebSocket _project,int pos)
+    public void addPenddingProjectFromWebsocket(ProjectListDataEachWebSocket _project,int pos,String user_id)
     {
         realm.beginTransaction();
-        RealmResults<ProjectlistData> res = realm.where(ProjectlistData.class).findAll();
+        RealmResults<ProjectlistData> res = realm.where(ProjectlistData.class).equalTo("user_id",user_id).findAll();
         ProjectlistDataEach each = new ProjectlistDataEach();
+        each.setUser_id(user_id);
         each.setTitle(_project.getTitle());
         each.setId(_project.getId());
         // Same as addProjectFromWebsocket, except that the entry is always marked pending.

@@ -82,7 +82,7 @@ public class Downloader {
 
                 // 901: downloading, 903: done, -1: no error
                 if (downloadId == id && status == 901) {
-                    mNotificationManager.setProgress((int) fileSize, progress, false);
+                    mNotificationManager.setProgress(100, progress, false);
                     mNMManager.notify(attachment.getInteger_id(), mNotificationManager.build());
                 } else {
                     if (status == 903) {
