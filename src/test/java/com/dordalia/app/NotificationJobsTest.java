@@ -213,6 +213,39 @@ public class NotificationJobsTest extends AppTestBase {
         assertTrue(shadowOf(notifications).getAllNotifications().isEmpty());
     }
 
+    @Test
+    public void b34_tappingTheTimerOfAnEncryptedTaskAfterAnotherPushOpensThatTaskDecrypted() throws Exception {
+        String me = newUser(), other = newUser();
+        signIn(me);
+        Robolectric.buildActivity(MainActivity.class).setup();
+        runStartedServices();
+        String mine = server.login(me), theirs = server.login(other);
+        String[] home = projectWithTask(mine, "Home", "Paint the fence");
+        join(mine, theirs, home[0], other);
+        api(theirs, "POST", "tasks", "tasklist_id", home[1], "title", "Glue the legs", "assigned_to", userId(me));
+        waitForNotification();
+        String publicKey;
+        synchronized (server.store()) {
+            publicKey = server.store().accountByIdentifier(me).publicKey;
+        }
+        String[] shop = projectWithTask(mine, "Workshop", AES.encrypt("shop-key", "Sand the table"),
+                "membership_enc_key", RSA.encrypt(publicKey, "shop-key"));
+        api(mine, "POST", "tasks/" + shop[2] + "/timelog");
+
+        waitFor(() -> {
+            runStartedServices();
+            return shadowOf(notifications).getAllNotifications().size() == 2;
+        });
+        Notification timer = shadowOf(notifications).getAllNotifications().stream()
+                .filter(n -> n.extras.getString(Notification.EXTRA_TITLE).startsWith("Time log")).findFirst().get();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, shadowOf(timer.contentIntent).getSavedIntent()).setup().visible().get();
+        waitFor(() -> main.getSupportFragmentManager().findFragmentByTag("sad") != null);
+        ShowTaskDialog task = (ShowTaskDialog) main.getSupportFragmentManager().findFragmentByTag("sad");
+        assertEquals(shop[0], task.getArguments().getString(ShowTaskDialog.PROJECT_ID));
+        assertEquals(shop[2], task.getArguments().getString(ShowTaskDialog.TASK_ID));
+        waitFor(() -> task.getDialog() != null && hasText(task.getDialog().getWindow().getDecorView(), "Sand the table"));
+    }
+
     // ---- B36 ----
 
     @Test
@@ -482,9 +515,14 @@ public class NotificationJobsTest extends AppTestBase {
         return ((TextView) list.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.notification_text)).getText().toString();
     }
 
-    /** A project of the key's user with one task, made by that user's other client: {project, list, task}. */
-    private static String[] projectWithTask(String appKey, String title, String task) throws Exception {
-        JsonObject p = api(appKey, "POST", "projects", "title", title).getAsJsonObject("data");
+    /** A project of the key's user with one task, made by that user's other client: {project, list, task}; more
+     *  is further form fields of the project (a membership_enc_key makes it encrypted). */
+    private static String[] projectWithTask(String appKey, String title, String task, String... more) throws Exception {
+        String[] form = new String[2 + more.length];
+        form[0] = "title";
+        form[1] = title;
+        System.arraycopy(more, 0, form, 2, more.length);
+        JsonObject p = api(appKey, "POST", "projects", form).getAsJsonObject("data");
         String list = p.getAsJsonArray("sheets").get(0).getAsJsonObject().getAsJsonArray("task_lists").get(0)
                 .getAsJsonObject().get("id").getAsString();
         String t = api(appKey, "POST", "tasks", "tasklist_id", list, "title", task).getAsJsonObject("data").get("id").getAsString();

@@ -142,7 +142,7 @@ public class NotificationHelper {
      * Shows a running timer for one timelog with a pause button. Posted under timelogId, so
      * several timelogs can show at once and timelogNotificationDestroyer can remove each one.
      */
-    public static void timelogNotificationBuilder(Context context, String taskTitle, String taskId, String timelogActualId, int timelogId, String userId, Long startedAt, long offset, Boolean soundToggle, Boolean vibrateToggle, String subdomain, String email, int uniqueId, int countAccount) {
+    public static void timelogNotificationBuilder(Context context, String taskTitle, String projectId, String taskId, String membEncKey, String timelogActualId, int timelogId, String userId, Long startedAt, long offset, Boolean soundToggle, Boolean vibrateToggle, String subdomain, String email, int uniqueId, int countAccount) {
 
         NotificationCompat.Builder mBuilder;
 
@@ -178,13 +178,15 @@ public class NotificationHelper {
 
         openIntent.putExtra(GCMProperties.TASK_ID, taskId);
 
-        openIntent.putExtra(GCMProperties.PROJECT_ID, taskId);
+        openIntent.putExtra(GCMProperties.PROJECT_ID, projectId);
+
+        openIntent.putExtra(GCMProperties.MEMBERSHIP_KEY, membEncKey);
 
         openIntent.putExtra("JE", SystemClock.currentThreadTimeMillis());
 
         openIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 
-        PendingIntent contentIntent = PendingIntent.getActivity(context, 0, openIntent, PendingIntent.FLAG_ONE_SHOT);
+        PendingIntent contentIntent = PendingIntent.getActivity(context, 0, openIntent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT);
 
 
         // With flags 0, an existing matching PendingIntent is returned unchanged, keeping its

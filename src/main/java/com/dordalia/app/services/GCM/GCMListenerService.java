@@ -223,7 +223,7 @@ public class GCMListenerService extends GcmListenerService {
                         if (timeLogResponse != null) {
                             if (timeLogResponse.isSuccessful()) {
                                 //build the timelog notification
-                                NotificationHelper.timelogNotificationBuilder(getApplicationContext(), taskTitle, taskId, timelogActualId,  timelogId, userId, ((Response<TimeLog>) timeLogResponse).body().getData().getStarted_at(), offset, soundToggle, vibrateToggle, subdomain, email, uniqueId, accountManagerHelper.accountSize() );
+                                NotificationHelper.timelogNotificationBuilder(getApplicationContext(), taskTitle, data.getString(GCMProperties.PROJECT_ID), taskId, membEncKey, timelogActualId,  timelogId, userId, ((Response<TimeLog>) timeLogResponse).body().getData().getStarted_at(), offset, soundToggle, vibrateToggle, subdomain, email, uniqueId, accountManagerHelper.accountSize() );
                             }
                         }
 
