@@ -139,7 +139,7 @@ public class NotificationJobsTest extends AppTestBase {
     }
 
     @Test
-    public void b34_tappingTheNotificationOfOneTaskMessageOpensTheTask() throws Exception {
+    public void b34_tappingTheNotificationOfOneTaskMessageOrOfATimerOpensThatTask() throws Exception {
         String me = newUser(), other = newUser();
         signIn(me);
         Robolectric.buildActivity(MainActivity.class).setup();
@@ -155,6 +155,28 @@ public class NotificationJobsTest extends AppTestBase {
         ShowTaskDialog task = (ShowTaskDialog) main.getSupportFragmentManager().findFragmentByTag("sad");
         assertEquals(home[0], task.getArguments().getString(ShowTaskDialog.PROJECT_ID));
         waitFor(() -> task.getDialog() != null && hasText(task.getDialog().getWindow().getDecorView(), "Fix the roof"));
+
+        // The running timer of an encrypted project's task, started elsewhere, opens that task, not the earlier one.
+        String publicKey;
+        synchronized (server.store()) {
+            publicKey = server.store().accountByIdentifier(me).publicKey;
+        }
+        String[] shop = projectWithTask(mine, "Workshop", AES.encrypt("shop-key", "Sand the table"),
+                "membership_enc_key", RSA.encrypt(publicKey, "shop-key"));
+        api(mine, "POST", "tasks/" + shop[2] + "/timelog");
+
+        waitFor(() -> {
+            runStartedServices();
+            return shadowOf(notifications).getAllNotifications().size() == 2;
+        });
+        Notification timerNotification = shadowOf(notifications).getAllNotifications().stream()
+                .filter(shown -> shown.extras.getString(Notification.EXTRA_TITLE).startsWith("Time log")).findFirst().get();
+        MainActivity timed = Robolectric.buildActivity(MainActivity.class, shadowOf(timerNotification.contentIntent).getSavedIntent()).setup().visible().get();
+        waitFor(() -> timed.getSupportFragmentManager().findFragmentByTag("sad") != null);
+        ShowTaskDialog timer = (ShowTaskDialog) timed.getSupportFragmentManager().findFragmentByTag("sad");
+        assertEquals(shop[0], timer.getArguments().getString(ShowTaskDialog.PROJECT_ID));
+        assertEquals(shop[2], timer.getArguments().getString(ShowTaskDialog.TASK_ID));
+        waitFor(() -> timer.getDialog() != null && hasText(timer.getDialog().getWindow().getDecorView(), "Sand the table"));
     }
 
     @Test
@@ -205,45 +227,12 @@ public class NotificationJobsTest extends AppTestBase {
         waitFor(() -> {
             runStartedServices();
             synchronized (server.store()) {
-                return server.store().timelogs.values().iterator().next().stoppedAt != 0;
+                return server.store().timelogs.values().stream().filter(t -> t.taskId.equals(ids[2])).findFirst().get().stoppedAt != 0;
             }
         });
         settle(300);
         runStartedServices();
         assertTrue(shadowOf(notifications).getAllNotifications().isEmpty());
-    }
-
-    @Test
-    public void b34_tappingTheTimerOfAnEncryptedTaskAfterAnotherPushOpensThatTaskDecrypted() throws Exception {
-        String me = newUser(), other = newUser();
-        signIn(me);
-        Robolectric.buildActivity(MainActivity.class).setup();
-        runStartedServices();
-        String mine = server.login(me), theirs = server.login(other);
-        String[] home = projectWithTask(mine, "Home", "Paint the fence");
-        join(mine, theirs, home[0], other);
-        api(theirs, "POST", "tasks", "tasklist_id", home[1], "title", "Glue the legs", "assigned_to", userId(me));
-        waitForNotification();
-        String publicKey;
-        synchronized (server.store()) {
-            publicKey = server.store().accountByIdentifier(me).publicKey;
-        }
-        String[] shop = projectWithTask(mine, "Workshop", AES.encrypt("shop-key", "Sand the table"),
-                "membership_enc_key", RSA.encrypt(publicKey, "shop-key"));
-        api(mine, "POST", "tasks/" + shop[2] + "/timelog");
-
-        waitFor(() -> {
-            runStartedServices();
-            return shadowOf(notifications).getAllNotifications().size() == 2;
-        });
-        Notification timer = shadowOf(notifications).getAllNotifications().stream()
-                .filter(n -> n.extras.getString(Notification.EXTRA_TITLE).startsWith("Time log")).findFirst().get();
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, shadowOf(timer.contentIntent).getSavedIntent()).setup().visible().get();
-        waitFor(() -> main.getSupportFragmentManager().findFragmentByTag("sad") != null);
-        ShowTaskDialog task = (ShowTaskDialog) main.getSupportFragmentManager().findFragmentByTag("sad");
-        assertEquals(shop[0], task.getArguments().getString(ShowTaskDialog.PROJECT_ID));
-        assertEquals(shop[2], task.getArguments().getString(ShowTaskDialog.TASK_ID));
-        waitFor(() -> task.getDialog() != null && hasText(task.getDialog().getWindow().getDecorView(), "Sand the table"));
     }
 
     // ---- B36 ----

@@ -338,7 +338,9 @@ public class ProjectJobsTest extends AppTestBase {
         text(root, main.getString(R.string.profile)).performClick();
         waitFor(() -> fragment(main, ProfileFragment.class) != null && list.getView() == null);
         text(root, main.getString(R.string.projects)).performClick();
-        waitFor(() -> list.getView() != null && cards(list.getView()).contains("Bird census"));
+        // the list's full load is stored before the live event comes (a load answered earlier would replace it)
+        waitFor(() -> list.getView() != null && cards(list.getView()).contains("Bird census")
+                && !((SwipeRefreshLayout) list.getView().findViewById(R.id.swipe)).isRefreshing());
 
         project(server.login(second), "Pond cleanup");
         waitFor(() -> cards(list.getView()).contains("Pond cleanup"));
