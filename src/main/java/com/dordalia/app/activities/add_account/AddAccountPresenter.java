@@ -114,7 +114,8 @@ public class AddAccountPresenter extends Presenter implements IAddAccount.IPrese
 
             @Override
             public void onFailure(Call<VersionResponse> call, Throwable t) {
-                view.hideLoading();
+                if (view != null)
+                    view.hideLoading();
             }
         });
     }
@@ -162,12 +163,16 @@ public class AddAccountPresenter extends Presenter implements IAddAccount.IPrese
                     loginWithSession(username_or_email, password, sub_domain);
                 } else if (response.code() == 404) {
                     legacyLogin(username_or_email, password, sub_domain);
+                } else if (view != null) {
+                    view.hideLoading();
+                    view.showSnackbar(view._getContext().getString(R.string.username_or_password_is_wrong));
                 }
             }
 
             @Override
             public void onFailure(Call<getUser> call, Throwable t) {
-                view.hideLoading();
+                if (view != null)
+                    view.hideLoading();
             }
         });
         view.showLoading();
@@ -221,6 +226,8 @@ public class AddAccountPresenter extends Presenter implements IAddAccount.IPrese
                 // No login token means sign-in is complete: the private key is decrypted with the
                 // password and the account stored with the saved GCM id.
                 if (bundle != null && response.body().getData().getLogin_token() == null) {
+                    if (view == null)
+                        return;
                     String gcm_registeration_id = session.getGCM();
                     getUserData userData = response.body().getData();
                     AccountManagerHelper accountManagerHelper = new AccountManagerHelper(view._getContext());
@@ -251,6 +258,7 @@ public class AddAccountPresenter extends Presenter implements IAddAccount.IPrese
                         // wrong credentials.
                         view.hideLoading();
                         view.showSnackbar(view._getContext().getString(R.string.username_or_password_is_wrong));
+                        return;
                     }
                     view.hideLoading();
                     view.accountAdded(userData.getUsername());
@@ -270,16 +278,20 @@ public class AddAccountPresenter extends Presenter implements IAddAccount.IPrese
                 }
             } else {
                 // Unsuccessful response or empty data is reported as wrong credentials.
-                view.hideLoading();
-                view.showSnackbar(view._getContext().getString(R.string.username_or_password_is_wrong));
+                if (view != null) {
+                    view.hideLoading();
+                    view.showSnackbar(view._getContext().getString(R.string.username_or_password_is_wrong));
+                }
             }
         }
 
         @Override
         public void onFailure(Call<getUser> call, Throwable t) {
             // A network failure shows the same wrong-credentials message.
-            view.hideLoading();
-            view.showSnackbar(view._getContext().getString(R.string.username_or_password_is_wrong));
+            if (view != null) {
+                view.hideLoading();
+                view.showSnackbar(view._getContext().getString(R.string.username_or_password_is_wrong));
+            }
         }
     };
 }
