@@ -231,7 +231,7 @@ public class MainActivity extends MaterialNavigationDrawer implements MaterialNa
             bundle.putString(project_show.ID_KEY, project_id);
             bundle.putString(project_show.TITLE_KEY, intent.getStringExtra(GCMProperties.PROJECT_TITLE));
             project_show.setArguments(bundle);
-            setChildFragmentIn(project_show, GCMProperties.PROJECT_TITLE);
+            setChildFragmentIn(project_show, intent.getStringExtra(GCMProperties.PROJECT_TITLE));
         }
         // if notification count > 1
         // open notification view with larger list
