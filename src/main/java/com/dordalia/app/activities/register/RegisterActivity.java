@@ -69,6 +69,8 @@ public class RegisterActivity extends FragmentActivity implements View.OnClickLi
     MaterialDialog  loading_dialog;
     Snackbar snackbar;
 
+    private Handler loading_handler;
+
     private String  register_retype_password_text;
     private String  register_password_text;
     private String  register_username_text;
@@ -216,6 +218,8 @@ public class RegisterActivity extends FragmentActivity implements View.OnClickLi
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if(loading_handler != null)
+            loading_handler.removeCallbacksAndMessages(null);
         // The presenter drops its view reference and cancels its pending version lookup.
         presenter.onDestory();
     }
@@ -224,7 +228,9 @@ public class RegisterActivity extends FragmentActivity implements View.OnClickLi
     public void showLoading() {
 
         // The dialog appears 500 ms after the call, posted to the thread that called showLoading.
-        new Handler().postDelayed(new Runnable() {
+        if(loading_handler == null)
+            loading_handler = new Handler();
+        loading_handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 loading_dialog.show();
@@ -235,6 +241,8 @@ public class RegisterActivity extends FragmentActivity implements View.OnClickLi
 
     @Override
     public void hideLoading() {
+        if(loading_handler != null)
+            loading_handler.removeCallbacksAndMessages(null);
         loading_dialog.hide();
     }
 
