@@ -53,8 +53,23 @@ public class RegisterPresenter extends Presenter implements IRegister.IPresenter
         @Override
         public void onResponse(Call<getUser> call, Response<getUser> response) {
 
+            if(RegisterPresenter.this.view == null) {
+                return;
+            }
+
             if(response.isSuccessful()) {
                 RegisterPresenter.this.view.showSuccessfulRegDialog();
+            }
+            else {
+                // Stays empty if the error body cannot be read.
+                String error_string = "";
+                try {
+                    error_string    = new ErrorHandler(response.errorBody().string()).getErrorString();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+
+                RegisterPresenter.this.view.showSnackbar(error_string);
             }
 
             if(registerCall != null) {
@@ -66,7 +81,9 @@ public class RegisterPresenter extends Presenter implements IRegister.IPresenter
 
         @Override
         public void onFailure(Call<getUser> call, Throwable t) {
-            RegisterPresenter.this.view.hideLoading();
+            if(RegisterPresenter.this.view != null) {
+                RegisterPresenter.this.view.hideLoading();
+            }
         }
     };
 
@@ -131,6 +148,9 @@ public class RegisterPresenter extends Presenter implements IRegister.IPresenter
 
             @Override
             public void onFailure(Call<VersionResponse> call, Throwable t) {
+                if(RegisterPresenter.this.view == null) {
+                    return;
+                }
                 RegisterPresenter.this.view.hideLoading();
             }
         });
@@ -149,9 +169,10 @@ public class RegisterPresenter extends Presenter implements IRegister.IPresenter
             public void onResponse(Call<getUser> call, Response<getUser> response) {
 
                 // The view is checked before hiding loading, since onDestory may have cleared it.
-                if(RegisterPresenter.this.view != null) {
-                    RegisterPresenter.this.view.hideLoading();
+                if(RegisterPresenter.this.view == null) {
+                    return;
                 }
+                RegisterPresenter.this.view.hideLoading();
 
                 if(response.isSuccessful()) {
                     RegisterPresenter.this.view.showSuccessfulRegDialog();
@@ -172,7 +193,9 @@ public class RegisterPresenter extends Presenter implements IRegister.IPresenter
 
             @Override
             public void onFailure(Call<getUser> call, Throwable t) {
-                RegisterPresenter.this.view.hideLoading();
+                if(RegisterPresenter.this.view != null) {
+                    RegisterPresenter.this.view.hideLoading();
+                }
             }
         });
 
@@ -239,7 +262,10 @@ public class RegisterPresenter extends Presenter implements IRegister.IPresenter
                 super.onPostExecute(map);
 
                 // Sends the map built in doInBackground. The result goes to register_user_req.
-                RetrofitBuilder.getInstance(getUser.class, view._getContext(), "staging1").registerwithgoogletoken(map).enqueue(register_user_req);
+                if(view == null) {
+                    return;
+                }
+                RetrofitBuilder.getInstance(getUser.class, view._getContext()).registerwithgoogletoken(map).enqueue(register_user_req);
             }
         };
 
