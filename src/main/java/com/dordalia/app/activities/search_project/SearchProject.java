@@ -127,6 +127,10 @@ public class SearchProject extends AppCompatActivity implements View.OnClickList
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // A picker restored after recreation is handed this activity again.
+        contact_picker = (ContactPickerDialog) getSupportFragmentManager().findFragmentByTag(ContactPickerDialog.TAG);
+        if (contact_picker != null)
+            contact_picker.callback = this;
 
 
         // Both layouts must contain every id bound below, because the binder fails on a missing
@@ -182,7 +186,16 @@ public class SearchProject extends AppCompatActivity implements View.OnClickList
         // A new Realm and presenter are created on every resume. The adapter must then be pointed
         // at the new presenter, as the last line does.
         realm = Realm.getDefaultInstance();
+        SearchProjectPresenter previous = presenter;
         presenter = new SearchProjectPresenter(this, realm, project_id);
+        if (previous != null) {
+            presenter.date_from = previous.date_from;
+            presenter.date_to = previous.date_to;
+            presenter.section_w = previous.section_w;
+            presenter.tag = previous.tag;
+            presenter.users = previous.users;
+            presenter.title = previous.title;
+        }
         // The key is given to the presenter only when the intent carried one.
         if(membershipKey!=null){
             presenter.setMembership_key(membershipKey);
@@ -261,6 +274,7 @@ public class SearchProject extends AppCompatActivity implements View.OnClickList
                 break;
             case R.id.select_members:
                 contact_picker = new ContactPickerDialog();
+                contact_picker.callback = this;
                 contact_picker.show(getSupportFragmentManager(), ContactPickerDialog.TAG);
                 break;
             case R.id.filter_action:
@@ -285,10 +299,12 @@ public class SearchProject extends AppCompatActivity implements View.OnClickList
                 tags_show.setVisibility(View.GONE);
                 break;
             case  R.id.search_action:
-                // An empty title leaves any earlier presenter.title in place, so clearing the
-                // field does not clear the title filter.
+                // An empty title sets presenter.title to null, so clearing the field clears the
+                // title filter.
                 if(!search_filter_textinput.getEditText().getText().toString().equals("")){
                     presenter.title = search_filter_textinput.getEditText().getText().toString();
+                } else {
+                    presenter.title = null;
                 }
                 presenter.searchWithInnerData();
                 filter.setVisibility(View.GONE);
