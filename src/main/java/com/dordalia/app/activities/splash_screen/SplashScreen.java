@@ -164,11 +164,14 @@ public class SplashScreen extends Activity {
 
 
         }else{
-            // If no account matches the stored user id, nothing is started and the splash screen
-            // stays open.
+            // If no account matches the stored user id, the first sorted account is used instead.
             Account current_account = account_helper.getAccount(session.getUser_id());
+            if(current_account == null && account_helper.getAccountSorted().size() > 0)
+                current_account = account_helper.getAccountSorted().get(0);
             if(current_account != null) {
                 account_helper.switchAccount(current_account);
+                if (data.containsKey(GCMProperties.USER_ID))
+                    data.putString(GCMProperties.USER_ID, session.getUser_id());
                 Intent intent = new Intent(_getActivity(), SwitchAccount.class);
                 intent.putExtras(data);
                 startActivity(intent);
