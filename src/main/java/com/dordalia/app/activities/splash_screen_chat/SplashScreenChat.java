@@ -162,9 +162,11 @@ public class SplashScreenChat extends Activity {
             }
 
         } else {
-            // If no account matches the stored user id, nothing is started and this screen stays
-            // open.
+            // If no account matches the stored user id, the first sorted account is used instead.
             Account account = account_helper.getAccount(session.getUser_id());
+            if (account == null && account_helper.getAccountSorted().size() > 0) {
+                account = account_helper.getAccountSorted().get(0);
+            }
             if (account != null) {
                 account_helper.switchAccount(account);
 
