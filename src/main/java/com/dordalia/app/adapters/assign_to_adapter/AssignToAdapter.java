@@ -56,11 +56,11 @@ public class AssignToAdapter extends RecyclerView.Adapter<AssignToAdapter.Contac
         Users contact = data.get(position);
         // The placeholder is set first so a recycled row never shows the previous contact's
         // picture while the remote image loads.
+        // Cancels any pending load still targeting this reused view, so it cannot overwrite
+        // the new image.
+        Picasso.with(mContext).cancelRequest(holder.user_image);
         holder.user_image.setImageDrawable(UserImagePlaceholder.Generate(contact.getPlaceholderText()));
         if(contact.getImages()!=null && ! UserImagePlaceholder.isDefaultImage(contact.getImages().getMedium())){
-            // Cancels any pending load still targeting this reused view, so it cannot overwrite
-            // the new image.
-            Picasso.with(mContext).cancelRequest(holder.user_image);
             Picasso.with(mContext).load(contact.getImages().getMedium())
                 .placeholder(UserImagePlaceholder.Generate(contact.getPlaceholderText())).into(holder.user_image);
         }
