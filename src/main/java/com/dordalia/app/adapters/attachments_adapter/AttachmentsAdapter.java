@@ -9,6 +9,7 @@ import android.os.Environment;
 import android.os.Handler;
 import android.support.v4.content.FileProvider;
 import android.support.v7.widget.RecyclerView;
+import android.text.TextUtils;
 import android.text.format.Formatter;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -184,6 +185,11 @@ public class AttachmentsAdapter extends RecyclerView.Adapter<AttachmentsAdapter.
                                      presenter.getView()._getActivity().runOnUiThread(new Runnable() {
                                          @Override
                                          public void run() {
+                                             int pos = contactViewHolder.getAdapterPosition();
+                                             if (pos == RecyclerView.NO_POSITION
+                                                     || !TextUtils.equals(attachment.getId(), AttachmentsAdapter.this.data.get(pos).getId())) {
+                                                 return;
+                                             }
                                              Picasso.with(mContext).load(cache_file_decrypt).into(contactViewHolder.attachment_preview);
                                          }
                                      });
