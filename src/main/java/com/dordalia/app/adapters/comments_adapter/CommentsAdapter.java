@@ -138,6 +138,8 @@ public class CommentsAdapter extends RecyclerView.Adapter<CommentsAdapter.Contac
             // Example: "<b>x</b> <a href='#'>y</a>" shows the b tags as literal text and y as a
             // link. Only the single-quoted href='#' form is restored.
             holder.content.setText(Html.fromHtml(html));
+        } else {
+            holder.content.setText("");
         }
 
         // Date
