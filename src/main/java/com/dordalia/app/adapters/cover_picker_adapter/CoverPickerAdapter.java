@@ -1,6 +1,8 @@
 package com.dordalia.app.adapters.cover_picker_adapter;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -77,6 +79,8 @@ public class CoverPickerAdapter extends RecyclerView.Adapter<CoverPickerAdapter.
     public void onBindViewHolder(final ContactViewHolder contactViewHolder, final int position) {
 
         final Attachment attachment = data.get(position);
+        final String attachmentId = String.valueOf(attachment.getId());
+        contactViewHolder.attachment_preview.setTag(attachmentId);
 
         // With a membership key, thumbnails are stored encrypted. They are downloaded, decrypted
         // into the cache and shown from the file. Without a key the thumb URL goes straight to
@@ -113,6 +117,10 @@ public class CoverPickerAdapter extends RecyclerView.Adapter<CoverPickerAdapter.
                     @Override
                     public void onResponse(Call call, Response response) throws IOException {
 
+                        if (!response.isSuccessful()) {
+                            response.body().close();
+                            return;
+                        }
                         InputStream inputStream = response.body().byteStream();
                         BufferedInputStream input = new BufferedInputStream(inputStream);
                         OutputStream output;
@@ -136,10 +144,11 @@ public class CoverPickerAdapter extends RecyclerView.Adapter<CoverPickerAdapter.
                         cache_file.delete();
                         // OkHttp delivers onResponse on a background thread, while Picasso's
                         // into() must run on the main thread.
-                        dialog.getActivity().runOnUiThread(new Runnable() {
+                        new Handler(Looper.getMainLooper()).post(new Runnable() {
 
                             @Override
                             public void run() {
+                                if (!attachmentId.equals(contactViewHolder.attachment_preview.getTag())) return;
                                 Picasso.with(mContext).load(cache_file_decrypt).into(contactViewHolder.attachment_preview);
                             }
                         });
@@ -157,6 +166,7 @@ public class CoverPickerAdapter extends RecyclerView.Adapter<CoverPickerAdapter.
         }else if(attachment.getThumb()!=null){
 
             Picasso.with(mContext).load(attachment.getThumb()+"&api_key="+session.getApp_key()+"&session_id="+session.getSession_id()).into(contactViewHolder.attachment_preview);
+            contactViewHolder.attachment_preview.setVisibility(View.VISIBLE);
         }
         else
             contactViewHolder.attachment_preview.setVisibility(View.GONE);
