@@ -166,7 +166,7 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
             }else {
                 view.setTag(SystemClock.elapsedRealtime());
                 final NotificationDataList each_notification = data.get(getAdapterPosition());
-                if(each_notification.getType().equals(NotificationDataList.TYPE_SRP) && !each_notification.getSeen() == true){
+                if(NotificationDataList.TYPE_SRP.equals(each_notification.getType()) && !each_notification.getSeen() == true){
                     try {
                         FragmentManager fm = ((FragmentActivity) context).getSupportFragmentManager();
                         Bundle bundle = new Bundle();
@@ -177,7 +177,7 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
                     } catch (Exception ex) {
                         ex.printStackTrace();
                     }
-                }else if(each_notification.getType().equals(NotificationDataList.TYPE_REQUEST_ENC_KEY)
+                }else if(NotificationDataList.TYPE_REQUEST_ENC_KEY.equals(each_notification.getType())
                         && !each_notification.getSeen() == true){
 
                     String encValue = null;
@@ -210,8 +210,8 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
                                 });
                     }
 
-                }else if((each_notification.getType().equals(NotificationDataList.TYPE_SRP) ||
-                                each_notification.getType().equals(NotificationDataList.TYPE_REQUEST_ENC_KEY))
+                }else if((NotificationDataList.TYPE_SRP.equals(each_notification.getType()) ||
+                                NotificationDataList.TYPE_REQUEST_ENC_KEY.equals(each_notification.getType()))
                         ) return;
                 else {
 
