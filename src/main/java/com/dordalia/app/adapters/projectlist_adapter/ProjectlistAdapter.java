@@ -294,10 +294,10 @@ public class ProjectlistAdapter extends RecyclerView.Adapter<ProjectlistAdapter.
                     // Locked projects are routed by membership condition: srp_needed and
                     // enc_needed get their own screens, and any other locked project asks for a
                     // password.
-                    if (data.get(getAdapterPosition()).getLocked() && data.get(getAdapterPosition()).getMembership_condition().equals("srp_needed")){ //srp_needed
+                    if (data.get(getAdapterPosition()).getLocked() && presenter != null && data.get(getAdapterPosition()).getMembership_condition().equals("srp_needed")){ //srp_needed
                         presenter.getView().showSRPMigration();
                     }
-                    else if (data.get(getAdapterPosition()).getLocked() && data.get(getAdapterPosition()).getMembership_condition().equals("enc_needed")){ //enc_needed
+                    else if (data.get(getAdapterPosition()).getLocked() && presenter != null && data.get(getAdapterPosition()).getMembership_condition().equals("enc_needed")){ //enc_needed
                         presenter.getView().showEncNeeded();
                     }
                     else if (data.get(getAdapterPosition()).getLocked() && presenter != null){
