@@ -219,6 +219,7 @@ public class TaskAdapter extends RecyclerView.Adapter<TaskAdapter.ContactViewHol
             // The holder keeps the list so its click and drag handlers can look up the item by
             // adapter position.
             holder.setData(data);
+            holder.cover_image.setTag(tasks_data.getId());
 
             // The old drawable is cleared so a recycled view does not keep showing the previous
             // task's cover.
@@ -251,6 +252,7 @@ public class TaskAdapter extends RecyclerView.Adapter<TaskAdapter.ContactViewHol
 
                         // Encrypted project: download the cover, decrypt it locally, then show it
                         holder.cover_image.setImageDrawable(placeholder_cover);
+                        holder.cover_image.setVisibility(View.VISIBLE);
                         // Connect and read timeouts are five minutes each, to allow for large
                         // covers.
                         OkHttpClient.Builder b = new OkHttpClient.Builder();
@@ -263,6 +265,7 @@ public class TaskAdapter extends RecyclerView.Adapter<TaskAdapter.ContactViewHol
                         // download, the other the decrypted copy.
                         final File cache_file = new File(CacheDirectory.getCachePath() + "/attachment_preview_" + tasks_data.getId() + "_cover");
                         final File cache_file_decrypt = new File(CacheDirectory.getCachePath() + "/attachment_preview_" + tasks_data.getId() + "_decrypt_cover");
+                        final String cover_task_id = tasks_data.getId();
 
                         mHttpClient.newCall(request).enqueue(new Callback() {
 
@@ -301,6 +304,11 @@ public class TaskAdapter extends RecyclerView.Adapter<TaskAdapter.ContactViewHol
                                 presenter.getView()._getActivity().runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
+                                        // The holder may now show another task.
+                                        if (cover_task_id == null || !cover_task_id.equals(holder.cover_image.getTag())) {
+                                            cache_file_decrypt.delete();
+                                            return;
+                                        }
                                         // Caching is disabled and the decrypted file is deleted
                                         // after success or error, so the plain image is not kept
                                         // on disk or in Picasso's memory cache.
@@ -674,7 +682,7 @@ public class TaskAdapter extends RecyclerView.Adapter<TaskAdapter.ContactViewHol
         @Override
         public boolean onLongClick(View v) {
             ProjectSheetTaskListSectionTasks object = data.get(getAdapterPosition());
-            if (is_archive || object.getType().equals("section") || permission.equals("view")) {
+            if (is_archive || presenter == null || object.getType().equals("section") || permission.equals("view")) {
                 return false;
             }
             ViewGroup parent = (ViewGroup) v.getParent();
