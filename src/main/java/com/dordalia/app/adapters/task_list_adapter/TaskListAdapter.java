@@ -221,6 +221,8 @@ public class TaskListAdapter extends RecyclerView.Adapter<TaskListAdapter.Contac
                     if (data != null && data.isValid() && data.size() != 0 && getAdapterPosition() != -1 && getAdapterPosition() != data.size()) {
                         // Show the title of the section the first visible task belongs to
                         int find_first_visible_item_position = llm.findFirstVisibleItemPosition();
+                        if (find_first_visible_item_position == RecyclerView.NO_POSITION)
+                            return;
                         // True while the first visible row is itself a section row.
                         Boolean child_is_header = true;
                         ProjectSheetTaskListSectionTasks section_task = data.get(getAdapterPosition()).getConverted_tasks().get(find_first_visible_item_position);
@@ -688,8 +690,7 @@ public class TaskListAdapter extends RecyclerView.Adapter<TaskListAdapter.Contac
                 task_list_holder.task_list_menu.setVisibility(View.GONE);
             } else {
                 if (model != null && model.getPermission() != null) {
-                    if (model.getPermission().equals("edit"))
-                        task_list_holder.task_list_menu.setVisibility(View.VISIBLE);
+                    task_list_holder.task_list_menu.setVisibility(model.getPermission().equals("edit") ? View.VISIBLE : View.GONE);
                 } else {
                     task_list_holder.task_list_menu.setVisibility(View.GONE);
                 }
