@@ -190,7 +190,13 @@ public class AddNewMemberPresenter extends Presenter implements IAddNewMember.IP
 
                             // now make asynchronously call
                             inviteMemberCall.enqueue(callback_invite);
+                        } else if (AddNewMemberPresenter.this.view != null) {
+                            view.hideLoading();
+                            view.showToast(view._getContext().getResources().getString(R.string.error_occurred));
                         }
+                    } else if (AddNewMemberPresenter.this.view != null) {
+                        view.hideLoading();
+                        view.showToast(view._getContext().getResources().getString(R.string.error_occurred));
                     }
                 }
 
