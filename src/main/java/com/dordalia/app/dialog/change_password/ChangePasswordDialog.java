@@ -207,7 +207,9 @@ public class ChangePasswordDialog extends DialogFragmentBase implements View.OnC
         Runnable task = new Runnable() {
             @Override
             public void run() {
-                getDialog().dismiss();
+                if (getDialog() != null) {
+                    getDialog().dismiss();
+                }
             }
         };
         Handler handler = new Handler();
