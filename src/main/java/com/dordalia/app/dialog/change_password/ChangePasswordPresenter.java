@@ -78,6 +78,7 @@ public class ChangePasswordPresenter extends Presenter implements IChangePasswor
         final SRPValue verifiers = new SRPValue();
 
         if (is_srp_enable) {
+            boolean srp_ready = false;
             try {
                 // Verifiers are built for both the email and the username from the new password,
                 // so login works by either identifier afterwards.
@@ -96,10 +97,12 @@ public class ChangePasswordPresenter extends Presenter implements IChangePasswor
                 salts.setEmail(v_email.getSalt());
                 verifiers.setUsername(v_username.getVerifier());
                 verifiers.setEmail(v_email.getVerifier());
+                srp_ready = true;
             } catch (Exception e) {
                 e.printStackTrace();
             }
             finally {
+                if (!srp_ready) return;
                 // Start a new SRP session to prove knowledge of the old password
                 Call<getUser> call = RetrofitBuilder.getInstance(getUser.class,view._getContext())
                     .getNewSession(session.getUsername(), client_answer.getPublicKey());
@@ -125,7 +128,7 @@ public class ChangePasswordPresenter extends Presenter implements IChangePasswor
                                         final ArrayList<ProjectMemKey> keysArray = new ArrayList<>();
                                         // If the closed-project call fails, or has no list, those
                                         // projects are skipped. The request is still sent.
-                                        if (res.isSuccessful() && res.body().getData().getClosed_projects()!= null){
+                                        if (res != null && res.isSuccessful() && res.body().getData().getClosed_projects()!= null){
                                             setKeysAndAddToList(keysArray,res.body().getData().getClosed_projects(),keys.getPublicKey());
                                         }
                                         // membership_enc_keys is set only when the local list is
@@ -159,16 +162,22 @@ public class ChangePasswordPresenter extends Presenter implements IChangePasswor
 
                                     @Override
                                     public void onFailure(Call<Projectlist> call, Throwable t) {
-
+                                        if (view != null) {
+                                            onResponse(call, null);
+                                        }
                                     }
                                 });
                             }
+                        } else if (view != null) {
+                            view.hideLoading();
                         }
                     }
 
                     @Override
                     public void onFailure(Call<getUser> call, Throwable t) {
-
+                        if (view != null) {
+                            view.hideLoading();
+                        }
                     }
                 });
             }
@@ -250,7 +259,7 @@ public class ChangePasswordPresenter extends Presenter implements IChangePasswor
                     ApiError errr = lib.build(ApiError.class).fromJson(err, new TypeToken<ApiError>() {
                     }.getType());
 
-                    if (errr.getErrors().size() > 0) {
+                    if (errr != null && errr.getErrors().size() > 0) {
 
                         String tr = errr.getErrors().first().getTr();
                         if (view != null) {
