@@ -246,7 +246,7 @@ public class AssignContactPickerDialog extends DialogFragmentBase implements IPe
 
             }
             contact_picker_adapter.notifyDataSetChanged();
-            s_list.add(contacts.get(0).getName()+(contacts.get(0).getEmail()!=null?"("+contacts.get(0).getEmail()+")":""));
+            s_list.add(contacts.get(contacts.size()-1).getName()+(contacts.get(contacts.size()-1).getEmail()!=null?"("+contacts.get(contacts.size()-1).getEmail()+")":""));
         }
 
         this.selected_users.setTags(s_list);
