@@ -144,7 +144,7 @@ public class ContactPickerDialog extends DialogFragmentBase implements IPermissi
             case 12:
                 // Request code 12 is the contact request. presenter.read_contact records whether
                 // it was granted.
-                if(grantResults[0]==PackageManager.PERMISSION_GRANTED){
+                if(grantResults.length>0 && grantResults[0]==PackageManager.PERMISSION_GRANTED){
                     presenter.read_contact=true;
                     contactRead();
 
@@ -210,7 +210,7 @@ public class ContactPickerDialog extends DialogFragmentBase implements IPermissi
                         ) {
                     temp_pick_one.clear();
                     temp_pick_one.add(contacts.get(contacts.size()-1));
-                    if(!user.getId().equals(contacts.get(contacts.size()-1))){
+                    if(!user.getId().equals(contacts.get(contacts.size()-1).getId())){
                         user.setSelected(false);
                     }else {
                         user.setSelected(true);
