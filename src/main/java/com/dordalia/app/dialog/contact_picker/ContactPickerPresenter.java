@@ -65,7 +65,7 @@ public class ContactPickerPresenter extends Presenter implements IContactPicker.
         Collections.sort(contact_list, new Comparator<Users>() {
             @Override
             public int compare(Users o1, Users o2) {
-                return o1.getName().compareToIgnoreCase(o2.getName());
+                return (o1.getName() == null ? "" : o1.getName()).compareToIgnoreCase(o2.getName() == null ? "" : o2.getName());
             }
         });
         data = contact_list;
