@@ -215,6 +215,7 @@ public class ListPicker extends DialogFragmentBase implements IListPicker.IView,
 
 	@Override
 	public void onDismiss( DialogInterface dialog ) {
+		super.onDismiss( dialog );
 		// Dismissing this picker also closes the dialog that opened it, so a chain of pickers
 		// closes together.
 		if ( parent_dialog != null ) {
