@@ -1,5 +1,7 @@
 package com.dordalia.app.dialog.new_project;
 
+import android.text.TextUtils;
+
 import com.google.gson.Gson;
 import com.dordalia.app.R;
 import com.dordalia.app.fragments.projectlist.IProjectlist;
@@ -88,7 +90,7 @@ public class NewProjectPresenter extends Presenter implements INewProject.IPrese
             // get public key
             String public_key = session.getPublic_key();
             // Because of the finally, the attributes request is made whether or not RSA encryption
-            // succeeds. On failure the membership key is null when the request is built.
+            // succeeds. On failure the membership key is null and no create request is sent.
             try {
                 // sets the membership key(encrypted key)
                 setMembership_key(RSA.encrypt(public_key, key));
@@ -100,8 +102,12 @@ public class NewProjectPresenter extends Presenter implements INewProject.IPrese
                 RetrofitBuilder.getInstance(ProjectAttributes.class, view._getContext()).getProjectAttributes(session.getApp_key()).enqueue(new Callback<ProjectAttributes>() {
                     @Override
                     public void onResponse(Call<ProjectAttributes> call, Response<ProjectAttributes> response) {
-                        // Nothing is sent unless the attributes call succeeds with non-null data.
-                        if (response.isSuccessful() && response.body().getData() != null) {
+                        if (view == null) {
+                            return;
+                        }
+                        // Nothing is sent unless the attributes call succeeds with non-null data and
+                        // a membership key exists.
+                        if (response.isSuccessful() && response.body() != null && response.body().getData() != null && !TextUtils.isEmpty(getMembership_key())) {
                             final ProjectAttributesData data = response.body().getData();
 
                             // Each section and color is replaced in place with its AES ciphertext
@@ -138,12 +144,19 @@ public class NewProjectPresenter extends Presenter implements INewProject.IPrese
                                     );
                             // request to create the project with the secret key
                             RetrofitBuilder.getInstance(Project.class, view._getContext()).createEncryptProject(session.getApp_key(), body).enqueue(_self);
+                        } else {
+                            view.hideLoading();
+                            view.showToast(view._getContext().getResources().getString(R.string.project_create_error));
                         }
                     }
 
                     @Override
                     public void onFailure(Call<ProjectAttributes> call, Throwable t) {
-
+                        if (view == null) {
+                            return;
+                        }
+                        view.hideLoading();
+                        view.showToast(view._getContext().getResources().getString(R.string.project_create_error));
                     }
                 });
             }
@@ -213,9 +226,11 @@ public class NewProjectPresenter extends Presenter implements INewProject.IPrese
     @Override
     public void onResponse(Call<Project> call, Response<Project> response) {
         if (response.isSuccessful()) {
-            // The project is added to the local list before the view check, so it is stored even
-            // when the dialog is gone.
-            projectlist_model.addProjectFromProject(response.body(), 0);
+            // The project is added to the local list before the view check, while the list model
+            // still exists.
+            if (projectlist_model != null) {
+                projectlist_model.addProjectFromProject(response.body(), 0);
+            }
             if (view == null) {
                 return;
             }
@@ -233,6 +248,9 @@ public class NewProjectPresenter extends Presenter implements INewProject.IPrese
 
     @Override
     public void onFailure(Call<Project> call, Throwable t) {
+        if (view == null) {
+            return;
+        }
         view.hideLoading();
         view.showToast(view._getContext().getResources().getString(R.string.project_create_error));
     }
