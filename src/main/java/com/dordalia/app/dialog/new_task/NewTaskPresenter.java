@@ -68,6 +68,9 @@ public class NewTaskPresenter extends Presenter implements INewTask.IPresenter, 
 
         @Override
         public void onFailure(Call<DefaultResponse> call, Throwable t) {
+            request_body.file_id = null;
+            if (view == null)
+                return;
             view.hideProgress();
             view.setProgressPercent(0);
             view.coverImageAlpha(1f);
@@ -75,7 +78,6 @@ public class NewTaskPresenter extends Presenter implements INewTask.IPresenter, 
             view.switchCoverAction(true);
 
             view.createTaskToggle(true);
-            request_body.file_id = null;
         }
     };
     CallbackBundle<TasksBase> create_task_callback = new CallbackBundle<TasksBase>() {
@@ -108,6 +110,8 @@ public class NewTaskPresenter extends Presenter implements INewTask.IPresenter, 
 
         @Override
         public void onFailure(Call<TasksBase> call, Throwable t) {
+            if (view == null)
+                return;
             view.hideLoading();
             view.showToast(view._getContext().getString(R.string.error_task_create));
         }
@@ -297,7 +301,7 @@ public class NewTaskPresenter extends Presenter implements INewTask.IPresenter, 
                 small_img_body = new ProgressRequestBody(encrypted_small_img, this);
                 MultipartBody.Part small_img_part = MultipartBody.Part.createFormData(
                         "medium_preview",
-                        real_path.substring(encrypted_small_img.getPath().lastIndexOf("/") + 1),
+                        AES.encrypt(getMembership_key(), encrypted_small_img.getName()),
                         small_img_body
                 );
                 upload_cover = RetrofitBuilder.getInstance(DefaultResponse.class, view._getContext())
