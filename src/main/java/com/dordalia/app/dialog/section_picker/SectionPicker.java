@@ -219,6 +219,7 @@ public class SectionPicker extends DialogFragmentBase implements ISectionPicker.
 
     @Override
     public void onDismiss(DialogInterface dialogInterface) {
+        super.onDismiss(dialogInterface);
         // Dismissing this picker also closes the dialog it was opened from, when one is set.
         if (parent_dialog != null) {
             parent_dialog.dismiss();
