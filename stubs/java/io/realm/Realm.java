@@ -53,6 +53,14 @@ public class Realm implements Closeable {
         return open(defaultConfiguration);
     }
 
+    public static Realm getInstance(RealmConfiguration configuration) {
+        return open(configuration);
+    }
+
+    public RealmConfiguration getConfiguration() {
+        return configuration;
+    }
+
     private static Realm open(RealmConfiguration configuration) {
         Realm realm = OPEN.get().computeIfAbsent(configuration.path, path -> new Realm(configuration));
         realm.references++;

@@ -12,6 +12,7 @@ import com.dordalia.app.models.shared_preference.SessionHelper;
 import com.dordalia.app.networks.retrofit.RetrofitBuilder;
 
 import io.realm.Realm;
+import io.realm.RealmConfiguration;
 
 import retrofit2.Call;
 import retrofit2.Response;
@@ -110,6 +111,7 @@ public class SectionPickerPresenter extends Presenter implements ISectionPicker.
     @Override
     public void updateTask() {
         this.view.showLoading();
+        final RealmConfiguration realmConfig = this.realm.getConfiguration();
         // The caller must set section_order before this runs. The view shows loading until a
         // response or failure hides it.
         RetrofitBuilder.getInstance(null, this.view._getContext())
@@ -126,7 +128,12 @@ public class SectionPickerPresenter extends Presenter implements ISectionPicker.
                         if (response.isSuccessful()) {
                             // The local Realm is updated only after the server accepts the change,
                             // using a separate model with no callback.
-                            new ProjectShowModel(null, realm).taskStatusChange(section_order, list_id, task_id);
+                            boolean ownRealm = realm == null || realm.isClosed();
+                            Realm r = ownRealm ? Realm.getInstance(realmConfig) : realm;
+                            new ProjectShowModel(null, r).taskStatusChange(section_order, list_id, task_id);
+                            if (ownRealm) {
+                                r.close();
+                            }
                             if (view != null) {
                                 view.dismissDialog();
                                 view.hideLoading();
