@@ -75,7 +75,7 @@ public class SheetPickerPresenter extends Presenter implements IProjectShow.IMod
       Runnable rn = new Runnable() {
         @Override
         public void run() {
-          view.showLoading();
+          if (view != null) view.showLoading();
         }
       };
       hl.postDelayed(rn, 300);
