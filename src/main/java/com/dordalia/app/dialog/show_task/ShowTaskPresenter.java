@@ -125,8 +125,10 @@ public class ShowTaskPresenter extends Presenter implements IShowTask.IPresenter
 
         @Override
         public void onFailure(Call<DefaultResponse> call, Throwable t) {
-            view.hideProgress();
-            view.setProgressPercent(0);
+            if (view != null) {
+                view.hideProgress();
+                view.setProgressPercent(0);
+            }
         }
     };
 
@@ -478,8 +480,8 @@ public class ShowTaskPresenter extends Presenter implements IShowTask.IPresenter
                     enc_128.deleteOnExit();
                     enc_256.deleteOnExit();
                     MultipartBody.Part file_part = MultipartBody.Part.createFormData("file", AES.encrypt(getMembership_key(), file_path.substring(file_path.lastIndexOf("/") + 1)), new ProgressRequestBody(encrypted_file, this));
-                    MultipartBody.Part medium_part = MultipartBody.Part.createFormData("medium_preview", AES.encrypt(getMembership_key(), enc_256.getPath().substring(file_path.lastIndexOf("/") + 1)), new ProgressRequestBody(enc_256, this));
-                    MultipartBody.Part small_part = MultipartBody.Part.createFormData("small_preview", file_path.substring(enc_128.getPath().lastIndexOf("/") + 1), new ProgressRequestBody(enc_128, this));
+                    MultipartBody.Part medium_part = MultipartBody.Part.createFormData("medium_preview", AES.encrypt(getMembership_key(), enc_256.getPath().substring(enc_256.getPath().lastIndexOf("/") + 1)), new ProgressRequestBody(enc_256, this));
+                    MultipartBody.Part small_part = MultipartBody.Part.createFormData("small_preview", AES.encrypt(getMembership_key(), enc_128.getPath().substring(enc_128.getPath().lastIndexOf("/") + 1)), new ProgressRequestBody(enc_128, this));
                     // The checksum is taken from the original unencrypted file; the true flag
                     // marks the upload as encrypted.
                     upload_file = RetrofitBuilder.getInstance(DefaultResponse.class, view._getContext()).fileUpload(session.getApp_key(), true, AES.encrypt(getMembership_key(), file_path.substring(file_path.lastIndexOf("/") + 1)), Checksum.generate(file), file_part, medium_part, AES.encrypt(getMembership_key(), file_path.substring(file_path.lastIndexOf("/") + 1)), small_part, AES.encrypt(getMembership_key(), file_path.substring(file_path.lastIndexOf("/") + 1)));
@@ -697,7 +699,7 @@ public class ShowTaskPresenter extends Presenter implements IShowTask.IPresenter
         request.enqueue(new CallbackBundle<TimeLog>() {
             @Override
             public void onResponse(Call<TimeLog> call, Response<TimeLog> response) {
-                if (response.isSuccessful()) {
+                if (response.isSuccessful() && view != null) {
                     // Server time reduced by 1000, minus started_at in seconds times 1000, gives
                     // the milliseconds already run.
                     Long time_diff = (Long.parseLong(response.headers().get(Config.SERVER_TIME)) / 1000) - (response.body().getData().getStarted_at() * 1000L);
@@ -1046,14 +1048,22 @@ public class ShowTaskPresenter extends Presenter implements IShowTask.IPresenter
         public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
             if (response.isSuccessful()) {
                 task_model.deleteTask(task_id);
-                projectlist_model.deleteTask(task_id);
-                view.hideLoading();
-                view.dismissDialog();
+                if (projectlist_model != null) {
+                    projectlist_model.deleteTask(task_id);
+                }
+                if (view != null) {
+                    view.hideLoading();
+                    view.dismissDialog();
+                }
             }
         }
 
         @Override
         public void onFailure(Call<ResponseBody> call, Throwable t) {
+            if (view != null) {
+                view.hideLoading();
+                view.showToast(view._getContext().getResources().getString(R.string.error_occurred));
+            }
         }
     };
 
