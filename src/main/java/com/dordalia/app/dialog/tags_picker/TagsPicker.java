@@ -246,6 +246,7 @@ public class TagsPicker extends DialogFragmentBase implements ITagsPicker.IView,
      */
     @Override
     public void onDismiss(DialogInterface dialog) {
+        super.onDismiss(dialog);
         if(parent_dialog != null) {
             parent_dialog.dismiss();
         }
