@@ -177,6 +177,8 @@ public class TwoStepVerificationPresenter extends Presenter implements ITwoStepV
                 : RetrofitBuilder.getInstance(getUser.class, view._getContext(), subdomainString).loginWithCodeNew(code,request.login_token, session.getGCM())).enqueue(new CallbackBundle<getUser>() {
             @Override
             public void onResponse(Call<getUser> call, Response<getUser> response) {
+                if (view == null)
+                    return;
                 // Success means the returned data carries no login_token. A non-null token means
                 // the code was rejected and a new token was issued.
                 if (response.isSuccessful() && response.body().getData().getLogin_token() == null) {
@@ -206,16 +208,21 @@ public class TwoStepVerificationPresenter extends Presenter implements ITwoStepV
                             );
                     view.loginSuccessfully(user.getId());
                     view.hideLoading();
-                } else if(response.body().getData().getLogin_token() != null){
+                } else if(response.body() != null && response.body().getData().getLogin_token() != null){
                     view.showToast("Code you enter is not correct");
                     view.hideLoading();
                     // Later code attempts must use the newly issued token.
                     view.updateLoginToken(response.body().getData().getLogin_token());
+                } else {
+                    view.showToast("some thing went wrong on login to dordalia");
+                    view.hideLoading();
                 }
             }
 
             @Override
             public void onFailure(Call<getUser> call, Throwable t) {
+                if (view == null)
+                    return;
                 view.showToast("some thing went wrong on login to dordalia");
                 view.hideLoading();
             }
@@ -247,6 +254,8 @@ public class TwoStepVerificationPresenter extends Presenter implements ITwoStepV
 
     @Override
     public void onFailure(Call<Project> call, Throwable t) {
+        if (view == null)
+            return;
         view.hideLoading();
         view.showToast(view._getContext().getResources().getString(R.string.project_create_error));
     }
