@@ -190,7 +190,7 @@ public class CloseProjectlistPresenter extends Presenter
     @Override
     public void onFailure(Call<Projectlist> call, Throwable t) {
         // The network status is set before the view check, so it is set even after onDestory.
-        App.networkStatus(NetworkListener.CONNECTED);
+        App.networkStatus(NetworkListener.FORCE_CONNECTIONG);
         if (view == null) return;
         view.hideLoading();
         view.showSnackbar(view._getContext().getString(R.string.network_problem));
