@@ -40,6 +40,8 @@ public class FavoriteFragment extends FragmentBase implements IFavorite.IView {
         super.onResume();
         if (presenter == null) {
             presenter = new FavoritePresenter(realm, this);
+        }
+        if (favorite_rv.getAdapter() == null) {
             favorite_rv.setAdapter(new FavoriteChatAdapter(getActivity(), presenter.getChats(), this));
         }
     }
