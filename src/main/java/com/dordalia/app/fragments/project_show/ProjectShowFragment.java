@@ -187,8 +187,8 @@ public class ProjectShowFragment extends FragmentBase implements IProjectShow.IV
 
         if (view == null) { // if doesn't inflate the view yet. inflate.
             view = inflater.inflate(R.layout.fragment_project_show, container, false);
-            // This Realm is closed in onDestroy; onResume opens a fresh one whenever the presenter
-            // already exists.
+            // This Realm is closed on a later resume or in onDestroy; onResume opens a fresh one
+            // whenever the presenter already exists.
             realm = Realm.getDefaultInstance();
             (view).post(new Runnable() {
                 @Override
@@ -577,17 +577,19 @@ public class ProjectShowFragment extends FragmentBase implements IProjectShow.IV
         super.onResume();
 
         // The first resume creates the presenter with the Realm opened in onCreateView. A later
-        // resume reattaches this view and a new Realm, because onDestroy closed the old one.
+        // resume reattaches this view and a new Realm, and then closes the previous one.
         if(presenter==null) {
             presenter = new ProjectShowPresenter(this, realm, is_archive,is_closed_project);
             presenter.getProject(project_id);
             tasklist_adapter.presenter = presenter;
         }else{
+            Realm old_realm = realm;
             realm = Realm.getDefaultInstance();
             presenter.setView(this);
             presenter.setRealm(realm);
             tasklist_adapter.presenter = presenter;
             presenter.getProject(project_id);
+            old_realm.close();
         }
 
         MainActivity.activity.setTitle(project_title);
@@ -703,7 +705,7 @@ public class ProjectShowFragment extends FragmentBase implements IProjectShow.IV
     public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
         // Acts only when the dialog's title matches; close_project_dialog has its own positive
         // callback.
-        if(dialog.getTitleView().getText().equals(getString(R.string.are_you_sure))){
+        if(dialog.getTitleView().getText().equals(getString(R.string.areusure))){
             this.presenter.deleteSheet(data.getSheets().get(sheet_index).getId());
         }
     }
