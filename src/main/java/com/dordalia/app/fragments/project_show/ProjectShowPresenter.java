@@ -466,7 +466,7 @@ public class ProjectShowPresenter extends Presenter
             this.session.getApp_key(),
             id
         );
-        this.delete_task_list.enqueue(this.delete_sheet_callback);
+        this.delete_task_list.enqueue(this.delete_task_list_callback);
     }
 
     @Override
