@@ -122,6 +122,9 @@ public class ProjectlistPresenter extends Presenter
     // After this, view is null, so late network callbacks return early instead of touching the
     // screen, and the websocket handlers registered under TAG are gone.
     WebSocket.removeAllAction(TAG);
+    if (post_membership_accept != null) {
+      post_membership_accept.cancel();
+    }
     if (projectlist_model != null) {
       projectlist_model.onDestory();
       projectlist_model = null;
@@ -382,7 +385,7 @@ public class ProjectlistPresenter extends Presenter
     // Websocket events work on their own default Realm instance, not the presenter's, and close it
     // when done.
     Realm realm1 = Realm.getDefaultInstance();
-    ProjectlistModel model = new ProjectlistModel(this, Realm.getDefaultInstance());
+    ProjectlistModel model = new ProjectlistModel(this, realm1);
     model.addProjectFromWebsocket(projectListDataEachWebSocket, 0, session.getUser_id());
     realm1.close();
     model.onDestory();
