@@ -54,6 +54,9 @@ public class ProjectlistChatFragment extends FragmentBase implements IProjectlis
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext());
         projectlist_rv.setLayoutManager(linearLayoutManager);
         projectlist_rv.setItemAnimator(new DefaultItemAnimator());
+        if (adapter != null) {
+            projectlist_rv.setAdapter(adapter);
+        }
 
         return view;
     }
