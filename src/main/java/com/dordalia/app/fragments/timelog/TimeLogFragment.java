@@ -164,6 +164,7 @@ public class TimeLogFragment extends FragmentBase implements ITimeLog.IView {
 	@Override
 	public void showTimeLogs(RealmList<TimeLogDataTimeLogs> timelogs) {
 
+		timelog_data = timelogs;
 		adapter.timelogs = timelogs;
 		timelog_list.getAdapter().notifyDataSetChanged();
 
@@ -185,7 +186,9 @@ public class TimeLogFragment extends FragmentBase implements ITimeLog.IView {
 		});
 
 		// last() needs a non-empty list.
-		last = timelogs.last().getStarted_at().toString();
+		if ( !timelogs.isEmpty() ) {
+			last = timelogs.last().getStarted_at().toString();
+		}
 		isLoading = false;
 	}
 
