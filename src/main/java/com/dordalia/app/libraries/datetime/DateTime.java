@@ -136,14 +136,14 @@ public class DateTime {
 						datetime = selected_date.getPersianDay() + " " + selected_date.getPersianMonthName();
 					}
 
-					// Hour and minute come from java.util.Date, in the device's local time zone.
-					datetime = datetime + " " + selected_date.getTime().getHours() + ":" + selected_date.getTime().getMinutes();
+					// Hour and minute are formatted in the device's local time zone.
+					datetime = datetime + " " + DateFormat.format(TIMEFORMAT, time).toString();
 
 					return datetime;
 
 				case TIME:
 
-					String time_st = selected_date.getTime().getHours() + ":" + selected_date.getTime().getMinutes();
+					String time_st = DateFormat.format(TIMEFORMAT, time).toString();
 
 					return time_st;
 
