@@ -89,6 +89,7 @@ public class AES {
             }
             in.close();
             out.close();
+            return target;
 
         } catch (Exception x) {
             x.printStackTrace();
