@@ -50,7 +50,7 @@ public class ChatModel extends Model {
     }
 
     public RealmResults<ChatsBaseDataChat> getRecentlyChats() {
-        RealmResults<ChatsBaseDataChat> chats = realm.where(ChatsBaseDataChat.class).equalTo("sa","as").findAll();
+        RealmResults<ChatsBaseDataChat> chats = realm.where(ChatsBaseDataChat.class).greaterThan("not_seen",0).findAll();
         return chats;
     }
 
