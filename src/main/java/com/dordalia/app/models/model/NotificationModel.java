@@ -44,7 +44,7 @@ public class NotificationModel extends Model implements RealmChangeListener<Real
     }
     @Override
     public void onDestory() {
-        if(!realm.isClosed() || realm != null) {
+        if(realm != null && !realm.isClosed()) {
             if(results != null) {
                 results.removeChangeListener(this);
             }
