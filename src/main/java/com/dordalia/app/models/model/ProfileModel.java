@@ -78,6 +78,7 @@ public class ProfileModel extends Model implements RealmChangeListener<RealmResu
 
                 results = realm.where(ProfileInfoData.class).findAll();
                 results.addChangeListener(_self);
+                _self.onChange(results);
             }
         });
     }
