@@ -164,6 +164,7 @@ public class ProjectShowModel extends Model implements RealmChangeListener<Realm
                                 // empty section skips both paths and gets only its header row.
                                 if(each_section.getTasks() != null && each_section.getTasks().size() == 1) {
                                     each_section.getTasks().get(0).setProject_id(project_id);
+                                    tags.addAll(each_section.getTasks().get(0).getTags());
                                     each_section.getTasks().get(0).setOrder_section(each_section.getOrder());
                                     // After decryption the encrypted flag is set to true, and that
                                     // marks the task as already converted. Any later pass,
@@ -550,6 +551,9 @@ public class ProjectShowModel extends Model implements RealmChangeListener<Realm
         }, new Realm.Transaction.OnSuccess() {
             @Override
             public void onSuccess() {
+                if (realm == null) {
+                    return;
+                }
                 if (result == null) {
 
                         result = realm.where(ProjectData.class).equalTo("id", project_id + ARCHIVE).findAll();
@@ -787,6 +791,13 @@ public class ProjectShowModel extends Model implements RealmChangeListener<Realm
         RealmResults<ProjectSheetTaskList> list = realm.where(ProjectSheetTaskList.class).equalTo("id", task_list_id).findAll();
         if(list.size() > 0) {
             realm.beginTransaction();
+            for(ProjectSheetTaskList each_list: list) {
+                each_list.getConverted_tasks().deleteAllFromRealm();
+                for(ProjectSheetTaskListSections section: each_list.getSections()) {
+                    section.getTasks().deleteAllFromRealm();
+                }
+                each_list.getSections().deleteAllFromRealm();
+            }
             list.deleteAllFromRealm();
             realm.commitTransaction();
             return true;
@@ -868,9 +879,13 @@ public class ProjectShowModel extends Model implements RealmChangeListener<Realm
 
             // Both lists are emptied before refilling, so repeated calls do not stack entries.
             list.first().getConverted_tasks().clear();
-            list.first().getTask_order().clear();
+            List<String> order_vals = new ArrayList<>();
             for (StringRealm v : task_list_order) {
-                list.first().getTask_order().add(new StringRealm(v.getVal()));
+                order_vals.add(v.getVal());
+            }
+            list.first().getTask_order().clear();
+            for (String v : order_vals) {
+                list.first().getTask_order().add(new StringRealm(v));
             }
 
 
@@ -1099,7 +1114,7 @@ public class ProjectShowModel extends Model implements RealmChangeListener<Realm
         }
 
 
-        return false;
+        return true;
     }
 
     /**
