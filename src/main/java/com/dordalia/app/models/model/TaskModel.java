@@ -310,6 +310,7 @@ public class TaskModel extends Model implements RealmChangeListener<RealmResults
                     // Both message fields come from the same content and the same key, so they
                     // start out equal.
                     for ( Comment comment: task_show.getData().getComments()) {
+                        if(comment.getContent()!=null) {
                         String converted_message=comment.getContent().getContent();
                         String raw_message=comment.getContent().getContent();
                         if(getKey()!=null)
@@ -319,6 +320,7 @@ public class TaskModel extends Model implements RealmChangeListener<RealmResults
                         }
                         comment.setConverted_message(converted_message);
                         comment.setEdit_mode_message(raw_message);
+                        }
                         comment.setTask_id(null);
                         res=realm.where(Users.class).equalTo("id",comment.getUser_id()).findAll();
                         if(res.size()>0)
@@ -527,11 +529,11 @@ public class TaskModel extends Model implements RealmChangeListener<RealmResults
                     {
                         comment.getContent().setContent( AES.decrypt(getKey(),comment.getContent().getContent()));
                     }
-                }
                 String converted_message=comment.getContent().getContent();
                 String raw_message=comment.getContent().getContent();
                 comment.setConverted_message(converted_message);
                 comment.setEdit_mode_message(raw_message);
+                }
                 comment.setTask_id(null);
 
 
