@@ -90,6 +90,9 @@ public class TimelogModel extends Model implements RealmChangeListener<RealmResu
         }, new Realm.Transaction.OnSuccess() {
             @Override
             public void onSuccess() {
+                if (realm == null) {
+                    return;
+                }
                 // Removing the old listener before re-querying keeps one listener per model.
                 if (results != null) {
                     results.removeChangeListener(self);
