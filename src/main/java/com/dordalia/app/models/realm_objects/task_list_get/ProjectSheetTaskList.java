@@ -131,8 +131,8 @@ public class ProjectSheetTaskList extends RealmObject{
 
     /**
      * Only converted_tasks, task_order and title feed the hash; id, type, sections and the other
-     * fields are left out. All three are dereferenced, so each must be non-null before hashing,
-     * and only converted_tasks is set by the constructor.
+     * fields are left out. A null task_order or title counts as 0; converted_tasks is dereferenced,
+     * so it must be non-null before hashing, and the constructor sets it.
      */
     @Override
     public int hashCode() {
@@ -140,8 +140,8 @@ public class ProjectSheetTaskList extends RealmObject{
         // matters: swapping two lines gives a different value.
         int result = 17;
         result = 37 * result + converted_tasks.hashCode();
-        result = 37 * result + task_order.hashCode();
-        result = 37 * result + this.title.hashCode();
+        result = 37 * result + (task_order != null ? task_order.hashCode() : 0);
+        result = 37 * result + (this.title != null ? this.title.hashCode() : 0);
         return result;
     }
 }
