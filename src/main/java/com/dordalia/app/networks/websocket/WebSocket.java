@@ -97,7 +97,7 @@ public abstract class WebSocket {
                             @Override
                             public void run() {
                                 try {
-                                    web_socket.send(temp_authenticate);
+                                    currentSocket.send(temp_authenticate);
                                 } catch (IllegalStateException e) {
                                     e.printStackTrace();
                                 }
