@@ -123,7 +123,7 @@ public class NotificationHelper {
 
         // FLAG_ONE_SHOT lets this PendingIntent be sent only once; FLAG_UPDATE_CURRENT gives it this
         // message's extras rather than those of the notification it replaces.
-        PendingIntent contentIntent = PendingIntent.getActivity(context, 0, openIntent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent contentIntent = PendingIntent.getActivity(context, uniqueId, openIntent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT);
 
         Notification notification = mBuilder.build();
 
@@ -146,7 +146,7 @@ public class NotificationHelper {
 
         NotificationCompat.Builder mBuilder;
 
-        mBuilder = new NotificationCompat.Builder(context);
+        mBuilder = new NotificationCompat.Builder(context, "default");
 
 
         String title = context.getString(R.string.timelogstartedon) + " " + taskTitle;
@@ -186,7 +186,7 @@ public class NotificationHelper {
 
         openIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 
-        PendingIntent contentIntent = PendingIntent.getActivity(context, 0, openIntent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent contentIntent = PendingIntent.getActivity(context, timelogId, openIntent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT);
 
 
         // With flags 0, an existing matching PendingIntent is returned unchanged, keeping its
@@ -224,6 +224,10 @@ public class NotificationHelper {
 
         NotificationManager mNotifyMgr = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 
+
+        if (Build.VERSION.SDK_INT >= 26 && mNotifyMgr != null)   {
+            mNotifyMgr.createNotificationChannel(new NotificationChannel("default", "dordalia", NotificationManager.IMPORTANCE_HIGH));
+        }
 
         // Keyed by timelogId, the same id timelogNotificationDestroyer cancels.
         mNotifyMgr.notify(timelogId, mBuilder.build());
