@@ -27,7 +27,7 @@ public class GCMRegistrationIntentService extends IntentService {
 
     @Override
     public void onDestroy() {
-
+        super.onDestroy();
     }
 
     public GCMRegistrationIntentService() {
@@ -64,6 +64,10 @@ public class GCMRegistrationIntentService extends IntentService {
 
         }
 
+
+        if (token == null) {
+            return;
+        }
 
         //LOOP THROUGH THE MULTIPLE ACCOUNT
 
