@@ -84,7 +84,7 @@ public class Downloader {
                 if (downloadId == id && status == 901) {
                     mNotificationManager.setProgress(100, progress, false);
                     mNMManager.notify(attachment.getInteger_id(), mNotificationManager.build());
-                } else {
+                } else if (downloadId == id) {
                     if (status == 903) {
                         mNMManager.cancel(attachment.getInteger_id());
                         if (mMembershipKey != null) {
