@@ -421,6 +421,7 @@ public class ProjectShowModel extends Model implements RealmChangeListener<Realm
                                     // Tasks keep their own ids and are stamped with the plain
                                     // project_id, not the suffixed one.
                                     each_section.getTasks().get(0).setProject_id(project_id);
+                                    tags.addAll(each_section.getTasks().get(0).getTags());
                                     each_section.getTasks().get(0).setOrder_section(each_section.getOrder());
                                     if (getKey() != null && !each_section.getTasks().get(0).getEncrypted()) {
                                         if (each_section.getTasks().get(0).getTags() != null && each_section.getTasks().get(0).getTags().size() > 0) {
