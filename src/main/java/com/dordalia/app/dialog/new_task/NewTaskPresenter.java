@@ -294,7 +294,7 @@ public class NewTaskPresenter extends Presenter implements INewTask.IPresenter, 
                 large_img_body = new ProgressRequestBody(encrypted_large_img, this);
                 MultipartBody.Part large_img_part = MultipartBody.Part.createFormData(
                         "small_preview",
-                        AES.encrypt(getMembership_key(), encrypted_large_img.getPath().substring(real_path.lastIndexOf("/") + 1)),
+                        AES.encrypt(getMembership_key(), encrypted_large_img.getName()),
                         large_img_body
                 );
 
