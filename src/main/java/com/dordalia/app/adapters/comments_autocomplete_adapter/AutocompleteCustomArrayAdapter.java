@@ -64,10 +64,11 @@ public class AutocompleteCustomArrayAdapter extends ArrayAdapter<Users> {
         ImageView user_image = (ImageView)view.findViewById(R.id.user_image);
         // Create a default Image
         user_image.setImageDrawable(UserImagePlaceholder.Generate((current.getPlaceholderText())));
+        //Cancel any pending load
+        Picasso.with(mContext).cancelRequest(user_image);
         //Check if not default user image
         if(!UserImagePlaceholder.isDefaultImage(current.getImages().getMedium())) {
-            //Cancel any pending load and load the user image
-            Picasso.with(mContext).cancelRequest(user_image);
+            //Load the user image
             // Only non-default images are fetched. Otherwise the row keeps the generated
             // placeholder set above.
             Picasso.with(mContext).load(current.getImages().getMedium()).

@@ -69,10 +69,11 @@ public class ContactPickerAdapter extends RecyclerView.Adapter<ContactPickerAdap
         Users current = data.get(position);
          // Create a default Image
         holder.user_image.setImageDrawable(UserImagePlaceholder.Generate((current.getPlaceholderText())));
+        //Cancel any pending load
+        Picasso.with(mContext).cancelRequest(holder.user_image);
         //Check if not default user image
         if(current.getImages()!=null && !UserImagePlaceholder.isDefaultImage(current.getImages().getMedium())) {
-            //Cancel any pending load and load the user image
-            Picasso.with(mContext).cancelRequest(holder.user_image);
+            //Load the user image
             // Rows with null images skip the fetch and keep the placeholder. The cancel above
             // stops a request started for this holder's previous contact from landing on the new
             // one.

@@ -123,15 +123,15 @@ public class ProjectlistAdapter extends RecyclerView.Adapter<ProjectlistAdapter.
                     // The generated placeholder is set first, so the slot shows something even
                     // when no remote image is loaded.
                     holder.user1.setImageDrawable(UserImagePlaceholder.Generate(user.getPlaceholderText()));
+                    // Cancelling any earlier request on this recycled view stops a late load from
+                    // painting another project's member here.
+                    Picasso.with(mContext).cancelRequest(holder.user1);
                     // A default image address skips the network load and leaves the placeholder in
                     // place.
                     if(UserImagePlaceholder.isDefaultImage(user.getImages().getMedium())){
                         break;
                     }
 
-                    // Cancelling any earlier request on this recycled view stops a late load from
-                    // painting another project's member here.
-                    Picasso.with(mContext).cancelRequest(holder.user1);
                     Picasso.with(mContext).load(user.getImages().getMedium())
                             .placeholder(UserImagePlaceholder.Generate(user.getPlaceholderText()))
                             .into(holder.user1);
@@ -140,11 +140,11 @@ public class ProjectlistAdapter extends RecyclerView.Adapter<ProjectlistAdapter.
                 case 1:
                     holder.user2.setVisibility(View.VISIBLE);
                     holder.user2.setImageDrawable(UserImagePlaceholder.Generate(user.getPlaceholderText()));
+                    Picasso.with(mContext).cancelRequest(holder.user2);
                     if(UserImagePlaceholder.isDefaultImage(user.getImages().getMedium())){
                         break;
                     }
 
-                    Picasso.with(mContext).cancelRequest(holder.user2);
                     Picasso.with(mContext).load(user.getImages().getMedium())
                             .placeholder(UserImagePlaceholder.Generate(user.getPlaceholderText()))
                             .into(holder.user2);
@@ -153,11 +153,11 @@ public class ProjectlistAdapter extends RecyclerView.Adapter<ProjectlistAdapter.
                 case 2:
                     holder.user3.setVisibility(View.VISIBLE);
                     holder.user3.setImageDrawable(UserImagePlaceholder.Generate(user.getPlaceholderText()));
+                    Picasso.with(mContext).cancelRequest(holder.user3);
                     if(UserImagePlaceholder.isDefaultImage(user.getImages().getMedium())){
                         break;
                     }
 
-                    Picasso.with(mContext).cancelRequest(holder.user3);
                     Picasso.with(mContext).load(user.getImages().getMedium())
                             .placeholder(UserImagePlaceholder.Generate(user.getPlaceholderText()))
                             .into(holder.user3);
@@ -167,11 +167,11 @@ public class ProjectlistAdapter extends RecyclerView.Adapter<ProjectlistAdapter.
                 case 3:
                     holder.user4.setVisibility(View.VISIBLE);
                     holder.user4.setImageDrawable(UserImagePlaceholder.Generate(user.getPlaceholderText()));
+                    Picasso.with(mContext).cancelRequest(holder.user4);
                     if(UserImagePlaceholder.isDefaultImage(user.getImages().getMedium())){
                         break;
                     }
 
-                    Picasso.with(mContext).cancelRequest(holder.user4);
                     Picasso.with(mContext).load(user.getImages().getMedium())
                             .placeholder(UserImagePlaceholder.Generate(user.getPlaceholderText()))
                             .into(holder.user4);
@@ -181,11 +181,11 @@ public class ProjectlistAdapter extends RecyclerView.Adapter<ProjectlistAdapter.
                 case 4:
                     holder.user5.setVisibility(View.VISIBLE);
                     holder.user5.setImageDrawable(UserImagePlaceholder.Generate(user.getPlaceholderText()));
+                    Picasso.with(mContext).cancelRequest(holder.user5);
                     if(UserImagePlaceholder.isDefaultImage(user.getImages().getMedium())){
                         break;
                     }
 
-                    Picasso.with(mContext).cancelRequest(holder.user5);
                     Picasso.with(mContext).load(user.getImages().getMedium())
                             .placeholder(UserImagePlaceholder.Generate(user.getPlaceholderText()))
                             .into(holder.user5);

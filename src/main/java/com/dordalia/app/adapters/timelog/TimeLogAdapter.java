@@ -87,8 +87,8 @@ public class TimeLogAdapter extends RecyclerView.Adapter<TimeLogAdapter.ViewHold
 
             // cancelRequest drops a load still pending from this view's previous bind. The
             // placeholder shows until the image arrives.
+            Picasso.with(context).cancelRequest(viewHolder.timelog_userimage);
             if (!UserImagePlaceholder.isDefaultImage(timelog.getConverted_user().getImages().getMedium())) {
-                Picasso.with(context).cancelRequest(viewHolder.timelog_userimage);
                 Picasso.with(context)
                         .load(timelog.getConverted_user().getImages().getMedium())
                         .placeholder(UserImagePlaceholder.Generate(timelog.getConverted_user().getPlaceholderText()))
