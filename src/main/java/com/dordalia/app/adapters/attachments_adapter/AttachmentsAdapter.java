@@ -161,6 +161,10 @@ public class AttachmentsAdapter extends RecyclerView.Adapter<AttachmentsAdapter.
                         @Override
                         public void onResponse(Call call, Response response) throws IOException {
 
+                            if (!response.isSuccessful()) {
+                                response.body().close();
+                                return;
+                            }
                             InputStream inputStream = response.body().byteStream();
                             BufferedInputStream bufferedInputStream = new BufferedInputStream(inputStream);
                             OutputStream output = new FileOutputStream(cache_file);
