@@ -159,7 +159,7 @@ public class AssignContactPickerDialog extends DialogFragmentBase implements IPe
             case 12:
                 // Request code 12 is the contact permission request. Only a grant loads the
                 // contacts.
-                if(grantResults[0]==PackageManager.PERMISSION_GRANTED){
+                if(grantResults.length>0 && grantResults[0]==PackageManager.PERMISSION_GRANTED){
                     contactRead();
                 }
 
