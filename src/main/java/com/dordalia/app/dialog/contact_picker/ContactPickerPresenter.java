@@ -107,7 +107,7 @@ public class ContactPickerPresenter extends Presenter implements IContactPicker.
             int pos = 0;
             for(Users _user : data)
             {
-                if((user.getEmail() != null && _user.getEmail() != null && _user.getEmail().equals(user.getEmail())) || _user.getName().equals(user.getName()))
+                if((user.getEmail() != null && _user.getEmail() != null && _user.getEmail().equals(user.getEmail())) || (_user.getName() != null && _user.getName().equals(user.getName())))
                 {
                     data.get(pos).setSelected(false);
                 }
