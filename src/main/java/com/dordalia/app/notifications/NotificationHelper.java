@@ -246,8 +246,8 @@ public class NotificationHelper {
 
     /**
      * The notification uses the attachment name as its title. The builder and manager are handed
-     * to Downloader together, so it posts under the "miscellaneous" channel id, which is not
-     * created here.
+     * to Downloader together, so it posts under the "miscellaneous" channel id, created here from
+     * API 26.
      */
     public static void downloadFile(Attachment attachment, Context context, String url, String name, File dir, File dir2)   {
 
@@ -256,6 +256,10 @@ public class NotificationHelper {
         NotificationCompat.Builder mBuilder;
 
         mBuilder = new NotificationCompat.Builder(context, "miscellaneous");
+
+        if (Build.VERSION.SDK_INT >= 26 && notifyManager != null)   {
+            notifyManager.createNotificationChannel(new NotificationChannel("miscellaneous", "dordalia", NotificationManager.IMPORTANCE_LOW));
+        }
 
         mBuilder.setContentTitle(attachment.getName())
                 .setSmallIcon(getNotificationIcon());
