@@ -328,12 +328,12 @@ public class ProjectShowPresenter extends Presenter
             if(response.isSuccessful() && response.body().getData() != null) {
                 project_show_model.addSheet(response.body().getData(), project_id);
             }
-            view.hideLoading();
+            if(view != null) view.hideLoading();
         }
 
         @Override
         public void onFailure(Call<ProjectSheetsBase> call, Throwable t) {
-            view.hideLoading();
+            if(view != null) view.hideLoading();
         }
     };
 
@@ -361,13 +361,13 @@ public class ProjectShowPresenter extends Presenter
         @Override
         public void onResponse(Call<DefaultResponse> call, Response<DefaultResponse> response) {
             if(response.isSuccessful()) {
-                view.hideLoading();
+                if(view != null) view.hideLoading();
             }
         }
 
         @Override
         public void onFailure(Call<DefaultResponse> call, Throwable t) {
-            view.hideLoading();
+            if(view != null) view.hideLoading();
         }
     };
 
@@ -387,13 +387,13 @@ public class ProjectShowPresenter extends Presenter
         @Override
         public void onResponse(Call<DefaultResponse> call, Response<DefaultResponse> response) {
             if(response.isSuccessful()) {
-                view.hideLoading();
+                if(view != null) view.hideLoading();
             }
         }
 
         @Override
         public void onFailure(Call<DefaultResponse> call, Throwable t) {
-            view.hideLoading();
+            if(view != null) view.hideLoading();
         }
     };
 
