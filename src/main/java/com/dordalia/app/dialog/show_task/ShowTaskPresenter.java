@@ -720,7 +720,7 @@ public class ShowTaskPresenter extends Presenter implements IShowTask.IPresenter
         request.enqueue(new CallbackBundle<TimeLog>() {
             @Override
             public void onResponse(Call<TimeLog> call, Response<TimeLog> response) {
-                if (response.isSuccessful()) {
+                if (response.isSuccessful() && view != null) {
                     view.stopTimelog();
                 }
             }
@@ -1096,6 +1096,10 @@ public class ShowTaskPresenter extends Presenter implements IShowTask.IPresenter
 
         @Override
         public void onFailure(Call<ResponseBody> call, Throwable t) {
+            if (view != null) {
+                view.hideLoading();
+                view.showToast(view._getContext().getResources().getString(R.string.error_occurred));
+            }
         }
     };
     Callback<ResponseBody> unarchive_task_request = new Callback<ResponseBody>() {
@@ -1111,6 +1115,10 @@ public class ShowTaskPresenter extends Presenter implements IShowTask.IPresenter
 
         @Override
         public void onFailure(Call<ResponseBody> call, Throwable t) {
+            if (view != null) {
+                view.hideLoading();
+                view.showToast(view._getContext().getResources().getString(R.string.error_occurred));
+            }
         }
     };
 
