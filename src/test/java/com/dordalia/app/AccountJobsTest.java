@@ -155,6 +155,11 @@ public class AccountJobsTest extends AppTestBase {
         // SwitchAccount hands the link on to MainActivity
         SwitchAccount switcher = Robolectric.buildActivity(SwitchAccount.class, next).setup().get();
         assertEquals("p56", shadowOf(switcher).getNextStartedActivity().getStringExtra(GCMProperties.PROJECT_ID));
+        // the stored user's account has left the device: the first account takes over, and the link names it
+        session().setUser_id("gone");
+        next = splashWith("https://app.example/a/project/p78");
+        assertEquals(SwitchAccount.class.getName(), next.getComponent().getClassName());
+        assertEquals(userId, next.getStringExtra(GCMProperties.USER_ID));
     }
 
     private Intent splashWith(String link) {
@@ -273,8 +278,13 @@ public class AccountJobsTest extends AppTestBase {
         assertEquals("Username is required", ((TextInputLayout) register.findViewById(R.id.register_username)).getError().toString());
         assertEquals("Passwords do not match", ((TextInputLayout) register.findViewById(R.id.register_retype_password)).getError().toString());
 
-        // legacy registration: the server refuses a taken username and the snackbar says why
+        // SRP registration, then legacy registration: the server refuses a taken username and the snackbar says why
         String taken = newUser();
+        fillRegister(register, taken, "srp" + System.nanoTime() + "@mail.example", PASSWORD, PASSWORD);
+        register.findViewById(R.id.register_next_step).performClick();
+        waitFor(() -> shows(register, "Username or email has already been taken"));
+        find(register.getWindow().getDecorView(), register.getString(R.string.dismiss)).performClick();
+        waitFor(() -> !shows(register, "Username or email has already been taken"));
         server.setFeatures(false, false, false);
         try {
             fillRegister(register, taken, "other" + System.nanoTime() + "@mail.example", PASSWORD, PASSWORD);

@@ -462,6 +462,14 @@ public class BoardJobsTest extends AppTestBase {
         dialog().getActionButton(DialogAction.POSITIVE).performClick();
         waitFor(() -> listsOnServer(pid, 0).equals(Arrays.asList("Tasks", "Soon*")));
         waitFor(() -> listTitles(main).equals(Arrays.asList("Tasks")));
+
+        // a deleted list takes its tasks out of the store
+        listMenu(main, "Tasks", R.string.delete_task_list);
+        dialog().getActionButton(DialogAction.POSITIVE).performClick();
+        waitFor(() -> listTitles(main).isEmpty());
+        try (io.realm.Realm realm = io.realm.Realm.getDefaultInstance()) {
+            assertEquals(0, realm.where(com.dordalia.app.models.realm_objects.task_get.ProjectSheetTaskListSectionTasks.class).equalTo("title", "b").findAll().size());
+        }
     }
 
     @Test
@@ -632,6 +640,27 @@ public class BoardJobsTest extends AppTestBase {
         assertEquals("Doing", ((TextView) search.findViewById(R.id.section_title)).getText().toString());
         search.findViewById(R.id.search_action).performClick();
         waitFor(() -> shown(search).equals(Arrays.asList("c")));
+
+        // a panel title narrows the search, and clearing it widens the search again
+        android.widget.EditText title = ((android.support.design.widget.TextInputLayout) search.findViewById(R.id.search_filter_textinput)).getEditText();
+        search.findViewById(R.id.filter_action).performClick();
+        search.findViewById(R.id.remove_section).performClick();
+        title.setText("b");
+        search.findViewById(R.id.search_action).performClick();
+        waitFor(() -> shown(search).equals(Arrays.asList("b")));
+        search.findViewById(R.id.filter_action).performClick();
+        title.setText("");
+        search.findViewById(R.id.search_action).performClick();
+        waitFor(() -> shown(search).size() == 3);
+
+        // a member picked by e-mail joins the filter
+        search.findViewById(R.id.select_members).performClick();
+        pass(300);
+        android.support.v4.app.Fragment picker = search.getSupportFragmentManager().findFragmentByTag(com.dordalia.app.dialog.contact_picker.ContactPickerDialog.TAG);
+        ((TextView) picker.getView().findViewById(R.id.selected_users)).setText(user + "@mail.example");
+        picker.getView().findViewById(R.id.return_contact).performClick();
+        pass(300);
+        assertEquals(View.VISIBLE, search.findViewById(R.id.assign_to_rv).getVisibility());
     }
 
     private static android.support.v4.app.Fragment showTask(MainActivity main) {
