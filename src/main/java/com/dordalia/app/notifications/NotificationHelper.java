@@ -44,7 +44,7 @@ public class NotificationHelper {
 
         // From API 26 a notification is only shown on an existing channel, so "default" is created
         // before notify. Repeating the call for a channel that already exists does not fail.
-        if (Build.VERSION.SDK_INT >= 26)   {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O)   {
             NotificationChannel channel = new NotificationChannel("default",
                     "dordalia",
                     NotificationManager.IMPORTANCE_HIGH);
@@ -225,7 +225,7 @@ public class NotificationHelper {
         NotificationManager mNotifyMgr = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 
 
-        if (Build.VERSION.SDK_INT >= 26 && mNotifyMgr != null)   {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && mNotifyMgr != null)   {
             mNotifyMgr.createNotificationChannel(new NotificationChannel("default", "dordalia", NotificationManager.IMPORTANCE_HIGH));
         }
 
@@ -257,7 +257,7 @@ public class NotificationHelper {
 
         mBuilder = new NotificationCompat.Builder(context, "miscellaneous");
 
-        if (Build.VERSION.SDK_INT >= 26 && notifyManager != null)   {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && notifyManager != null)   {
             notifyManager.createNotificationChannel(new NotificationChannel("miscellaneous", "dordalia", NotificationManager.IMPORTANCE_LOW));
         }
 

@@ -15,6 +15,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v7.view.ContextThemeWrapper;
 import android.support.v7.widget.PopupMenu;
+import android.view.Gravity;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
@@ -238,7 +239,7 @@ public class MainActivity extends MaterialNavigationDrawer implements MaterialNa
         int count = intent.getIntExtra(GCMProperties.NOTIFICATION_COUNT, 1);
         if (count > 1) {
             // The drawer side follows the session layout direction.
-            getRightDrawer().openDrawer(session.getDirection() == Session.Direction.RTL ? 3 : 5);
+            getRightDrawer().openDrawer(session.getDirection() == Session.Direction.RTL ? Gravity.LEFT : Gravity.RIGHT);
             // Opening the full notification list also deletes every stored AppNotification record.
             Realm realm = Realm.getDefaultInstance();
             realm.beginTransaction();
@@ -320,7 +321,7 @@ public class MainActivity extends MaterialNavigationDrawer implements MaterialNa
         // add notification right drawer
         setRightDrawerFragment(new NotificationFragment());
         // change status bar for material design
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = this.getWindow();
             window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
@@ -448,7 +449,7 @@ public class MainActivity extends MaterialNavigationDrawer implements MaterialNa
                 break;
             case R.id.notification_menu_layout:
             case R.id.notification_menu_icon:
-                getRightDrawer().openDrawer(session.getDirection() == Session.Direction.RTL ? 3 : 5);
+                getRightDrawer().openDrawer(session.getDirection() == Session.Direction.RTL ? Gravity.LEFT : Gravity.RIGHT);
                 break;
             case R.id.search_menu_button:
                 // The visibility of the more menu decides the search scope. When it is visible, a

@@ -28,6 +28,7 @@ import com.dordalia.app.dialog.contact_picker.ContactPickerDialog;
 import com.dordalia.app.dialog.contact_picker.IContactPicker;
 import com.dordalia.app.dialog.section_picker.SectionPicker;
 import com.dordalia.app.dialog.tags_picker.TagsPicker;
+import com.dordalia.app.libraries.datetime.DateTime;
 import com.dordalia.app.libraries.datetime.DateTimeHelper;
 import com.dordalia.app.libraries.datetime_picker.DateTimePicker;
 import com.dordalia.app.libraries.datetime_picker.DateTimePickerHelper;
@@ -249,7 +250,7 @@ public class SearchProject extends AppCompatActivity implements View.OnClickList
                         // null in the remove handlers removes that bound.
                         presenter.date_from = date_;
                         due_date_from_parent.setVisibility(View.VISIBLE);
-                        due_date_from.setText(DateTimeHelper.getInstanse(_getContext()).Generate(date_, 1001, false));
+                        due_date_from.setText(DateTimeHelper.getInstanse(_getContext()).Generate(date_, DateTime.DATE, false));
 
                     }
                 });
@@ -268,7 +269,7 @@ public class SearchProject extends AppCompatActivity implements View.OnClickList
                     public void selectedDateTime(Long date_ ) {
                        presenter.date_to = date_;
                         due_date_to_parent.setVisibility(View.VISIBLE);
-                        due_date_to.setText(DateTimeHelper.getInstanse(_getContext()).Generate(date_, 1001, false));
+                        due_date_to.setText(DateTimeHelper.getInstanse(_getContext()).Generate(date_, DateTime.DATE, false));
                     }
                 });
                 break;

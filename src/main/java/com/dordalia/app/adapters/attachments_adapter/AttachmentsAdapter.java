@@ -31,6 +31,7 @@ import com.dordalia.app.R;
 import com.dordalia.app.activities.main.MainActivity;
 import com.dordalia.app.dialog.show_task.ShowTaskDialog;
 import com.dordalia.app.dialog.show_task.ShowTaskPresenter;
+import com.dordalia.app.libraries.datetime.DateTime;
 import com.dordalia.app.libraries.datetime.DateTimeHelper;
 import com.dordalia.app.libraries.media.CacheDirectory;
 import com.dordalia.app.libraries.media.MediaHelper;
@@ -69,7 +70,7 @@ public class AttachmentsAdapter extends RecyclerView.Adapter<AttachmentsAdapter.
     private int layoutResourceId=MainActivity.isRTL()? R.layout.adapter_attachment_rtl:R.layout.adapter_attachment_ltr;;
     private Context mContext;
     public List<Attachment>  data = null;
-    public int status = 2;
+    public int status = ShowTaskDialog.VIEW_MODE;
     private ShowTaskPresenter presenter;
     private Session session;
 
@@ -214,7 +215,7 @@ public class AttachmentsAdapter extends RecyclerView.Adapter<AttachmentsAdapter.
 
         // created_at is in seconds and 0 means unknown, which falls back to now. For example,
         // 1500000000 s becomes 1500000000000 ms.
-        String date_modified = DateTimeHelper.getInstanse(mContext).Generate(attachment.getCreated_at() == 0 ? System.currentTimeMillis() : attachment.getCreated_at() * 1000L, 1002, true);
+        String date_modified = DateTimeHelper.getInstanse(mContext).Generate(attachment.getCreated_at() == 0 ? System.currentTimeMillis() : attachment.getCreated_at() * 1000L, DateTime.DATETIME, true);
         // Gives text such as "1.2 MB - " followed by the date.
         String information   = Formatter.formatShortFileSize(mContext, attachment.getSize()) + " - " + date_modified;
         String title       = attachment.getName();

@@ -39,7 +39,7 @@ public class ChecklistAdapter extends RecyclerView.Adapter<ChecklistAdapter.Cont
      * Rows read this only while binding, so a change shows only after rebinding. Only
      * ShowTaskDialog.EDIT_MODE shows the more menu.
      */
-    public int status = 2;
+    public int status = ShowTaskDialog.VIEW_MODE;
     /**
      * This is the hash of the list as passed in. It is not updated when data changes.
      */

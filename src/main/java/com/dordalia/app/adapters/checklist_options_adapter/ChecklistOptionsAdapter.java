@@ -43,7 +43,7 @@ public class ChecklistOptionsAdapter extends RecyclerView.Adapter<ChecklistOptio
      * onBindViewHolder compares this against ShowTaskDialog.EDIT_MODE. The more-menu button is
      * visible only in that mode, so rebind the rows after changing it.
      */
-    public int status = 2;
+    public int status = ShowTaskDialog.VIEW_MODE;
     public String checklist_id;
     boolean permission;
 

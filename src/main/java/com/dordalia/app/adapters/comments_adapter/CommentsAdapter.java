@@ -21,6 +21,7 @@ import com.squareup.picasso.Picasso;
 import com.dordalia.app.R;
 import com.dordalia.app.dialog.show_task.ShowTaskPresenter;
 import com.dordalia.app.libraries.UI.UserImagePlaceholder;
+import com.dordalia.app.libraries.datetime.DateTime;
 import com.dordalia.app.libraries.datetime.DateTimeHelper;
 import com.dordalia.app.models.realm_objects.comments.Comment;
 import com.dordalia.app.models.shared_preference.Session;
@@ -145,7 +146,7 @@ public class CommentsAdapter extends RecyclerView.Adapter<CommentsAdapter.Contac
         // Date
         if (comment.getCreated_at() > 0) {
             holder.date.setVisibility(View.VISIBLE);
-            holder.date.setText(DateTimeHelper.getInstanse(mContext).Generate(comment.getCreated_at() * 1000L, 1002, false));
+            holder.date.setText(DateTimeHelper.getInstanse(mContext).Generate(comment.getCreated_at() * 1000L, DateTime.DATETIME, false));
         } else {
             holder.date.setVisibility(View.GONE);
         }

@@ -18,6 +18,7 @@ import com.squareup.picasso.Picasso;
 import com.dordalia.app.R;
 import com.dordalia.app.dialog.cover_picker.CoverPicker;
 import com.dordalia.app.dialog.show_task.IShowTask;
+import com.dordalia.app.dialog.show_task.ShowTaskDialog;
 import com.dordalia.app.libraries.media.CacheDirectory;
 import com.dordalia.app.libraries.zero_knowledge.AES.AES;
 import com.dordalia.app.models.realm_objects.attachments.Attachment;
@@ -50,7 +51,7 @@ public class CoverPickerAdapter extends RecyclerView.Adapter<CoverPickerAdapter.
     public IShowTask.IView view;
     private Context mContext;
     private int layoutResourceId;
-    public int status = 2;
+    public int status = ShowTaskDialog.VIEW_MODE;
     private CoverPicker dialog;
     private String membership_key;
     private Session session;

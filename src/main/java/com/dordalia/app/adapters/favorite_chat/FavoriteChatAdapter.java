@@ -97,7 +97,7 @@ public class FavoriteChatAdapter extends RealmRecyclerViewAdapter<ChatsBaseDataC
             } else if (days >= 2) {
 
                 DateTime helper = DateTimeHelper.getInstanse(activity);
-                time_ago = helper.Generate(timestamp * 1000, 1001, false);
+                time_ago = helper.Generate(timestamp * 1000, DateTime.DATE, false);
             }
         }
 

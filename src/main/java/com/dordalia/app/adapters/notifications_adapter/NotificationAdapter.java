@@ -28,6 +28,7 @@ import com.dordalia.app.dialog.show_task.ShowTaskDialog;
 import com.dordalia.app.fragments.notification.NotificationPresenter;
 import com.dordalia.app.fragments.project_show.ProjectShowFragment;
 import com.dordalia.app.libraries.UI.UserImagePlaceholder;
+import com.dordalia.app.libraries.datetime.DateTime;
 import com.dordalia.app.libraries.datetime.DateTimeHelper;
 import com.dordalia.app.libraries.zero_knowledge.RSA.RSA;
 import com.dordalia.app.models.realm_objects.default_response.DefaultResponse;
@@ -113,7 +114,7 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
         }
 
         holder.notificationDate.setText(DateTimeHelper.getInstanse(context).Generate(
-                each_notification.getCreated_at() * 1000L, 1002,
+                each_notification.getCreated_at() * 1000L, DateTime.DATETIME,
                 false));
 
         holder.notificationText.setText(

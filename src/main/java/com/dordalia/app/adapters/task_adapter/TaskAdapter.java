@@ -33,6 +33,7 @@ import com.dordalia.app.dialog.show_task.ShowTaskDialog;
 import com.dordalia.app.fragments.project_show.ProjectShowPresenter;
 import com.dordalia.app.libraries.UI.DraggableCardView;
 import com.dordalia.app.libraries.UI.UIHelper;
+import com.dordalia.app.libraries.datetime.DateTime;
 import com.dordalia.app.libraries.datetime.DateTimeHelper;
 import com.dordalia.app.libraries.media.CacheDirectory;
 import com.dordalia.app.libraries.realofit.helper.StringRealm;
@@ -420,7 +421,7 @@ public class TaskAdapter extends RecyclerView.Adapter<TaskAdapter.ContactViewHol
                 holder.deadline_iv.setVisibility(View.VISIBLE);
                 holder.deadline_time.setVisibility(View.VISIBLE);
                 // Appending "000" turns seconds into milliseconds, e.g. 90 becomes 90000.
-                String deadline = DateTimeHelper.getInstanse(mContext).Generate(Long.valueOf(Long.parseLong(tasks_data.getDeadline() + "000")), 1001, true);
+                String deadline = DateTimeHelper.getInstanse(mContext).Generate(Long.valueOf(Long.parseLong(tasks_data.getDeadline() + "000")), DateTime.DATE, true);
                 holder.deadline_time.setText(deadline);
             }
 

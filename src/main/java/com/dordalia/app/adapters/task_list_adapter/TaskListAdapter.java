@@ -301,7 +301,7 @@ public class TaskListAdapter extends RecyclerView.Adapter<TaskListAdapter.Contac
                     // While a drag with this action is over the sticky title, the inner list
                     // scrolls 400 px toward its start per event, so cards under the title can be
                     // reached.
-                    if (dragEvent.getAction() == 2) {
+                    if (dragEvent.getAction() == DragEvent.ACTION_DRAG_LOCATION) {
                         task_list_view.smoothScrollBy(0, -400);
                     }
                     return true;
@@ -461,7 +461,7 @@ public class TaskListAdapter extends RecyclerView.Adapter<TaskListAdapter.Contac
                             // setDataPosition(0) must follow the writes so CREATOR reads from the
                             // start.
                             Parcel ts = Parcel.obtain();
-                            ts.writeInt(5);
+                            ts.writeInt(DragEvent.ACTION_DRAG_ENTERED);
                             ts.writeFloat(event.getX());
                             ts.writeFloat(event.getY());
                             ts.writeInt(0);
@@ -476,7 +476,7 @@ public class TaskListAdapter extends RecyclerView.Adapter<TaskListAdapter.Contac
                         if (t_view.getChildAt(i).getTag(R.integer.view_inside) != null) {
                             t_view.getChildAt(i).setTag(R.integer.view_inside, null);
                             Parcel ts = Parcel.obtain();
-                            ts.writeInt(6);
+                            ts.writeInt(DragEvent.ACTION_DRAG_EXITED);
                             ts.writeFloat(event.getX());
                             ts.writeFloat(event.getY());
                             ts.writeInt(0);
@@ -497,7 +497,7 @@ public class TaskListAdapter extends RecyclerView.Adapter<TaskListAdapter.Contac
                         // The drop event carries two trailing ints instead of three, and the
                         // drag's ClipData is passed as a separate argument.
                         Parcel ts = Parcel.obtain();
-                        ts.writeInt(3);
+                        ts.writeInt(DragEvent.ACTION_DROP);
                         ts.writeFloat(event.getX());
                         ts.writeFloat(event.getY());
                         ts.writeInt(0);
@@ -513,7 +513,7 @@ public class TaskListAdapter extends RecyclerView.Adapter<TaskListAdapter.Contac
                 for (int i = 0; i < t_view.getChildCount(); i++) {
                     t_view.getChildAt(i).setTag(null);
                     Parcel ts = Parcel.obtain();
-                    ts.writeInt(4);
+                    ts.writeInt(DragEvent.ACTION_DRAG_ENDED);
                     ts.writeFloat(event.getX());
                     ts.writeFloat(event.getY());
                     ts.writeInt(0);
@@ -530,7 +530,7 @@ public class TaskListAdapter extends RecyclerView.Adapter<TaskListAdapter.Contac
                     t_view.getChildAt(i).setTag(null);
 
                     Parcel ts = Parcel.obtain();
-                    ts.writeInt(6);
+                    ts.writeInt(DragEvent.ACTION_DRAG_EXITED);
                     ts.writeFloat(event.getX());
                     ts.writeFloat(event.getY());
                     ts.writeInt(0);

@@ -22,6 +22,7 @@ import com.dordalia.app.R;
 import com.dordalia.app.dialog.show_task.ShowTaskDialog;
 import com.dordalia.app.fragments.timelog.TimeLogPresenter;
 import com.dordalia.app.libraries.UI.UserImagePlaceholder;
+import com.dordalia.app.libraries.datetime.DateTime;
 import com.dordalia.app.libraries.datetime.DateTimeHelper;
 import com.dordalia.app.models.realm_objects.timelog_show.TimeLogDataTimeLogs;
 
@@ -68,7 +69,7 @@ public class TimeLogAdapter extends RecyclerView.Adapter<TimeLogAdapter.ViewHold
         // started_at is in seconds, so 1500000000 becomes 1500000000000 ms. The long literal keeps
         // the product out of int range.
         long addDataInMilisecond = timelog.getStarted_at() * 1000l;
-        String lastOnDate = DateTimeHelper.getInstanse(context).Generate(addDataInMilisecond, 1002, false);
+        String lastOnDate = DateTimeHelper.getInstanse(context).Generate(addDataInMilisecond, DateTime.DATETIME, false);
 
         viewHolder.timelog_title.setText(title);
         // Null or empty hides the line. Both branches set visibility because holders are recycled.

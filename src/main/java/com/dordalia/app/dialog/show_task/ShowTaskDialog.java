@@ -76,6 +76,7 @@ import com.dordalia.app.libraries.UI.AutoCompleteInputComments;
 import com.dordalia.app.libraries.UI.UIHelper;
 import com.dordalia.app.libraries.UI.color_picker.ColorPicker;
 import com.dordalia.app.libraries.accounts.AccountManagerHelper;
+import com.dordalia.app.libraries.datetime.DateTime;
 import com.dordalia.app.libraries.datetime.DateTimeHelper;
 import com.dordalia.app.libraries.datetime_picker.DateTimePicker;
 import com.dordalia.app.libraries.datetime_picker.DateTimePickerHelper;
@@ -1030,7 +1031,7 @@ public class ShowTaskDialog extends DialogFragmentBase implements IShowTask.IVie
     public void setTagsInputStateToNormal() {
         // Sending Enter to the tag input first commits any half-typed text as a tag, then the
         // input is hidden.
-        tags.showInput(false).dispatchKeyEvent(new KeyEvent(0, KeyEvent.KEYCODE_ENTER));
+        tags.showInput(false).dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
         tags.showInput(false);
         InputMethodManager keyboard = (InputMethodManager) getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
         keyboard.hideSoftInputFromWindow(save_tags.getWindowToken(), 0);
@@ -1530,7 +1531,7 @@ public class ShowTaskDialog extends DialogFragmentBase implements IShowTask.IVie
             created_by.setText(getContext().getResources().getString(R.string.by) + ": " + user.getUsername() + ", ");
             // timestart is in seconds and is scaled to milliseconds for formatting. setDeadline
             // does the same.
-            created_date.setText(DateTimeHelper.getInstanse(getContext()).Generate(timestart * 1000, 1002, false));
+            created_date.setText(DateTimeHelper.getInstanse(getContext()).Generate(timestart * 1000, DateTime.DATETIME, false));
         } else {
             created_by.setText("");
             created_date.setText("");
@@ -1543,7 +1544,7 @@ public class ShowTaskDialog extends DialogFragmentBase implements IShowTask.IVie
             deadline_remove.setVisibility(View.VISIBLE);
         }
         set_deadline.setVisibility(View.GONE);
-        this.deadline.setText(DateTimeHelper.getInstanse(getContext()).Generate(deadline * 1000, 1002, false));
+        this.deadline.setText(DateTimeHelper.getInstanse(getContext()).Generate(deadline * 1000, DateTime.DATETIME, false));
         this.deadline.setVisibility(View.VISIBLE);
     }
 

@@ -6,6 +6,7 @@ import com.dordalia.app.models.realm_objects.timelog_show.ShowTimeLog;
 import com.dordalia.app.models.realm_objects.timelog_show.ShowTimeLogData;
 import com.dordalia.app.models.shared_preference.Session;
 import com.dordalia.app.models.shared_preference.SessionHelper;
+import com.dordalia.app.networks.config.Config;
 import com.dordalia.app.networks.retrofit.RetrofitBuilder;
 
 import io.realm.Realm;
@@ -44,9 +45,9 @@ public class TimeLogPresenter extends Presenter implements ITimeLog.IPresenter,I
 
 				// An empty page saves nothing.
 				if ( response.body().getData().getTimelogs().size() > 0 ){
-					// The ts-current-time header must be present and numeric, or parseLong throws.
+					// The SERVER_TIME header must be present and numeric, or parseLong throws.
 					// It is divided by 1000, e.g. 1500000000123 becomes 1500000000.
-					model.saveData(response.body().getData(), Long.parseLong( response.headers().get( "ts-current-time" )  )/1000, load_more);
+					model.saveData(response.body().getData(), Long.parseLong( response.headers().get( Config.SERVER_TIME )  )/1000, load_more);
 				}
 
 			}

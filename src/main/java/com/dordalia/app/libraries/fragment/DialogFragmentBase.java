@@ -44,7 +44,7 @@ public abstract class DialogFragmentBase extends DialogFragment
         if (getDialog() != null) {
 
             // Status and navigation bar colors can only be set from API 21.
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 
                 Window window = getDialog().getWindow();
 
@@ -77,7 +77,7 @@ public abstract class DialogFragmentBase extends DialogFragment
 
         window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
 
-        if(Build.VERSION.SDK_INT >= 21){
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP){
             window.setStatusBarColor(ContextCompat.getColor(getContext(), stauts_bar_color));
             window.setNavigationBarColor(ContextCompat.getColor(getContext(), stauts_bar_color));
         }
@@ -96,7 +96,7 @@ public abstract class DialogFragmentBase extends DialogFragment
         // Lets content lay out behind the status bar while keeping stable insets.
         window.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
 
-        if(Build.VERSION.SDK_INT >= 21) {
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             window.setStatusBarColor(ContextCompat.getColor(getContext(), stauts_bar_color));
             window.setNavigationBarColor(ContextCompat.getColor(getContext(), stauts_bar_color));
         }
@@ -138,7 +138,7 @@ public abstract class DialogFragmentBase extends DialogFragment
 
         Window window = dialog.getWindow();
 
-        if(Build.VERSION.SDK_INT>=21){
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP){
 
             // transparentStatus is read only here. Later changes need turnOnTransparentStatus or
             // turnOffTransparentStatus.

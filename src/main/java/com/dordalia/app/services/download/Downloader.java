@@ -80,12 +80,11 @@ public class Downloader {
             @Override
             public void onUpdate(long id, int status, int progress, long downloadedBytes, long fileSize, int error) {
 
-                // 901: downloading, 903: done, -1: no error
-                if (downloadId == id && status == 901) {
+                if (downloadId == id && status == Fetch.STATUS_DOWNLOADING) {
                     mNotificationManager.setProgress(100, progress, false);
                     mNMManager.notify(attachment.getInteger_id(), mNotificationManager.build());
                 } else if (downloadId == id) {
-                    if (status == 903) {
+                    if (status == Fetch.STATUS_DONE) {
                         mNMManager.cancel(attachment.getInteger_id());
                         if (mMembershipKey != null) {
                             mNotificationManager.setContentText(mContext.getResources().getString(R.string.decrypting_file));
@@ -124,7 +123,7 @@ public class Downloader {
 
                         mWriteFilel.delete();
                         fetch.release();
-                    } else if (error != -1) {
+                    } else if (error != Fetch.DEFAULT_EMPTY_VALUE) {
                         mNMManager.cancel(attachment.getInteger_id());
                         mNotificationManager.setContentTitle("\"" + attachment.getName() + "\" " + mContext.getResources().getString(R.string.download_faild));
                         mNMManager.notify(attachment.getInteger_id(), mNotificationManager.build());
