@@ -589,7 +589,7 @@ public class TaskMoreJobsTest extends AppTestBase {
         });
         assertEquals(Arrays.asList("Adam Florist", "Zoe Gardener"), names);
 
-        EditText email = (EditText) picker.getView().findViewById(R.id.selected_users);
+        EditText email = picker.getView().findViewById(R.id.selected_users);
         email.setText("zoe-at-mail");
         picker.getView().findViewById(R.id.return_contact).performClick();
         assertEquals(str(R.string.email_is_not_valid), ShadowToast.getTextOfLatestToast());

@@ -156,7 +156,7 @@ public class TaskListAdapter extends RecyclerView.Adapter<TaskListAdapter.Contac
             // Full screen width when there are no lists, otherwise one task list's width. Decided
             // from data when the holder is created and not recomputed on rebind.
             if (data == null || data.size() == 0) {
-                inflate.getLayoutParams().width = (int) UIHelper.getScreenSize(context);
+                inflate.getLayoutParams().width = UIHelper.getScreenSize(context);
             } else {
                 inflate.getLayoutParams().width = (int) UIHelper.calculateTasklistWidth(context, false);
             }

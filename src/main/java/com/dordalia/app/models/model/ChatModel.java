@@ -9,7 +9,6 @@ import com.dordalia.app.models.realm_objects.global.Users;
 
 import io.realm.Realm;
 import io.realm.RealmChangeListener;
-import io.realm.RealmList;
 import io.realm.RealmResults;
 
 public class ChatModel extends Model {
@@ -40,7 +39,7 @@ public class ChatModel extends Model {
                         // An id is linked only when exactly one stored user matches. Ids with no
                         // match are skipped.
                         if(user_filter.size() == 1) {
-                            ((RealmList) chat.getUsers_converted()).add(user_filter.first());
+                            chat.getUsers_converted().add(user_filter.first());
                         }
                     }
                 }

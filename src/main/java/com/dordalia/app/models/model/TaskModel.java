@@ -325,7 +325,7 @@ public class TaskModel extends Model implements RealmChangeListener<RealmResults
                         res=realm.where(Users.class).equalTo("id",comment.getUser_id()).findAll();
                         if(res.size()>0)
                         {
-                            comment.setUser_converted((Users) res.first());
+                            comment.setUser_converted(res.first());
                         }
                         // The attachment is resolved by id from attachments already stored; an
                         // unmatched id leaves the comment without one.
@@ -509,7 +509,7 @@ public class TaskModel extends Model implements RealmChangeListener<RealmResults
         RealmResults<TaskShowData> result= realm.where(TaskShowData.class).equalTo("id",task_id).findAll();
         if(result.size()>0  && result.first().getComments()!=null &&  result.first().getComments().size()>0)
         {
-            return (Comment) result.first().getComments().last();
+            return result.first().getComments().last();
         }
         return null;
     }
