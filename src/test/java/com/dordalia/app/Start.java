@@ -30,9 +30,8 @@ public class Start extends AppTestBase {
         System.out.println("server replacement at " + server.url() + ", launcher " + info.name);
         Activity screen = Robolectric.buildActivity(Class.forName(info.name).asSubclass(Activity.class), launch).setup().get();
         for (int hops = 0; hops < 5; hops++) {
-            Activity current = screen;
             settle(1500);
-            Intent next = shadowOf(current).getNextStartedActivity();
+            Intent next = shadowOf(screen).getNextStartedActivity();
             if (next == null) break;
             screen = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
         }

@@ -29,8 +29,7 @@ public class CoverPicker extends BottomSheetDialogFragment implements View.OnCli
 
     static BottomSheetDialogFragment newInstance()
     {
-        BottomSheetDialogFragment fragment = new CoverPicker();
-        return fragment;
+        return new CoverPicker();
     }
     /*
     Binding

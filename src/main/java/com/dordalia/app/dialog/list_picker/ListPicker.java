@@ -68,8 +68,7 @@ public class ListPicker extends DialogFragmentBase implements IListPicker.IView,
 	private Realm realm;
 
 	public static ListPicker newInstance() {
-		ListPicker fragment = new ListPicker();
-		return fragment;
+		return new ListPicker();
 	}
 
 	@Override

@@ -65,8 +65,7 @@ public class NewProjectDialog extends DialogFragmentBase implements INewProject.
 	private boolean encryptionEnabled = false;
 
 	public static NewProjectDialog newInstance() {
-		NewProjectDialog projectConfigDialog = new NewProjectDialog();
-		return projectConfigDialog;
+		return new NewProjectDialog();
 	}
 
 	@Override

@@ -183,12 +183,10 @@ public class NewTaskDialog extends DialogFragmentBase implements INewTask.IView,
         @Override
         public void onLayoutChange(View v, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom) {
             RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams)task_title.getLayoutParams();
-            int cover_height;
             // Example: a 56 toolbar, title margins of 8 and 8 and a 64 title give 136. Description
             // margins of 8 and 8, a 64 description and a 40 color label add 120, so cover_height
             // is 256.
-            int top_height = topToolbar.getHeight() + params.topMargin + params.bottomMargin + task_title.getHeight();
-            cover_height = top_height + 0;
+            int cover_height = topToolbar.getHeight() + params.topMargin + params.bottomMargin + task_title.getHeight();
             params = (RelativeLayout.LayoutParams)task_description.getLayoutParams();
             cover_height += params.topMargin + params.bottomMargin + task_description.getHeight() + set_color_label.getHeight();
             // The new params carry only width and height, so they replace any RelativeLayout rules

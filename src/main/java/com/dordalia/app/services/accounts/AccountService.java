@@ -10,11 +10,8 @@ public class AccountService extends Service {
 
     @Override
     public IBinder onBind(Intent intent) {
-        IBinder iBinder = null;
         // Each bind creates a new authenticator and returns its binder. Nothing is kept between
         // binds.
-        AccountAuthenticator accountAuthenticator = new AccountAuthenticator(this);
-        iBinder = accountAuthenticator.getIBinder();
-        return iBinder;
+        return new AccountAuthenticator(this).getIBinder();
     }
 }
