@@ -256,12 +256,12 @@ public class ChangePasswordPresenter extends Presenter implements IChangePasswor
                     String err = response.errorBody().string();
 
                     RealofitLib lib = new RealofitLib();
-                    ApiError errr = lib.build(ApiError.class).fromJson(err, new TypeToken<ApiError>() {
+                    ApiError api_error = lib.build(ApiError.class).fromJson(err, new TypeToken<ApiError>() {
                     }.getType());
 
-                    if (errr != null && errr.getErrors().size() > 0) {
+                    if (api_error != null && api_error.getErrors().size() > 0) {
 
-                        String tr = errr.getErrors().first().getTr();
+                        String tr = api_error.getErrors().first().getTr();
                         if (view != null) {
                             view.showError(tr);
                         }

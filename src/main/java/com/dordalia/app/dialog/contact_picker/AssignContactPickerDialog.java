@@ -299,25 +299,25 @@ public class AssignContactPickerDialog extends DialogFragmentBase implements IPe
         ArrayList<Users> temp_filteredModelList = new ArrayList<>();
         for (Users users1: filteredModelList){
             if(users1.getUsername()!=null){
-                Boolean white_list=false;
+                Boolean duplicate=false;
                 for (Users users2 : temp_filteredModelList
                         ) {
                     if(users1.getUsername().equals(users2.getUsername())){
-                        white_list=true;
+                        duplicate=true;
                     }
                 }
-                if(!white_list){
+                if(!duplicate){
                     temp_filteredModelList.add(users1);
                 }
             }else  if(users1.getEmail()!=null){
-                Boolean white_list=false;
+                Boolean duplicate=false;
                 for (Users users2 : temp_filteredModelList
                         ) {
                     if(users1.getEmail().equals(users2.getUsername())){
-                        white_list=true;
+                        duplicate=true;
                     }
                 }
-                if(!white_list){
+                if(!duplicate){
                     temp_filteredModelList.add(users1);
                 }
             }

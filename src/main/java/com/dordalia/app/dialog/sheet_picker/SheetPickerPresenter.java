@@ -42,7 +42,7 @@ public class SheetPickerPresenter extends Presenter implements IProjectShow.IMod
   private Boolean load_project = false;
   private final String task_id;
 
-  public SheetPickerPresenter(ISheetPicker.IView view, Realm realm, Boolean part, String project_id, String task_id) {
+  public SheetPickerPresenter(ISheetPicker.IView view, Realm realm, Boolean get_project, String project_id, String task_id) {
     this.view = view;
     this.realm = realm;
     current_time = System.currentTimeMillis();
@@ -50,9 +50,9 @@ public class SheetPickerPresenter extends Presenter implements IProjectShow.IMod
     projectlist_model = new ProjectShowModel(this, realm);
     this.project_id = project_id;
     this.task_id = task_id;
-    // When part is true, the project is fetched first; otherwise the sheets already stored locally
+    // When get_project is true, the project is fetched first; otherwise the sheets already stored locally
     // are used.
-    load_project = part;
+    load_project = get_project;
     init();
   }
 
@@ -71,21 +71,21 @@ public class SheetPickerPresenter extends Presenter implements IProjectShow.IMod
 
       // The spinner appears only if the response takes longer than 300 ms. Both callbacks cancel
       // the pending show.
-      Handler hl = new Handler();
-      Runnable rn = new Runnable() {
+      Handler loading_handler = new Handler();
+      Runnable show_loading = new Runnable() {
         @Override
         public void run() {
           if (view != null) view.showLoading();
         }
       };
-      hl.postDelayed(rn, 300);
+      loading_handler.postDelayed(show_loading, 300);
       get_project = RetrofitBuilder
         .getInstance(Project.class, view._getContext())
         .getProject(session.getApp_key(), project_id);
       get_project.enqueue(new CallbackBundle<Project>() {
         @Override
         public void onResponse(Call<Project> call, Response<Project> response) {
-          hl.removeCallbacks(rn);
+          loading_handler.removeCallbacks(show_loading);
           // view is null after onDestory, so a late response is dropped.
           if (view == null) return;
           if (response.isSuccessful()) {
@@ -100,7 +100,7 @@ public class SheetPickerPresenter extends Presenter implements IProjectShow.IMod
 
         @Override
         public void onFailure(Call<Project> call, Throwable t) {
-          hl.removeCallbacks(rn);
+          loading_handler.removeCallbacks(show_loading);
           if (view == null) return;
           view.hideLoading();
           view.showToast(view._getContext().getResources().getString(R.string.error_occurred));

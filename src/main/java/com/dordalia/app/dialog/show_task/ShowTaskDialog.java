@@ -899,15 +899,15 @@ public class ShowTaskDialog extends DialogFragmentBase implements IShowTask.IVie
             case R.id.assign_to_action:
                 tags.showInput(false);
                 contact_picker = new AssignContactPickerDialog();
-                Bundle argw = new Bundle();
-                argw.putString(AssignContactPickerDialog.PROJECT_ID, presenter.getProjectID());
+                Bundle args = new Bundle();
+                args.putString(AssignContactPickerDialog.PROJECT_ID, presenter.getProjectID());
                 if (from_notification) {
-                    argw.putString(AssignContactPickerDialog.TASK_ID, presenter.getTaskId());
+                    args.putString(AssignContactPickerDialog.TASK_ID, presenter.getTaskId());
                 }
                 if (assign_to_rv.getAdapter() != null) {
                     contact_picker.selected_users_in = ((AssignToAdapter) assign_to_rv.getAdapter()).data;
                 }
-                contact_picker.setArguments(argw);
+                contact_picker.setArguments(args);
                 contact_picker.callback = ShowTaskDialog.this;
                 contact_picker.show(getChildFragmentManager(), AssignContactPickerDialog.TAG);
                 break;
@@ -1687,29 +1687,29 @@ public class ShowTaskDialog extends DialogFragmentBase implements IShowTask.IVie
             dialog.dismiss();
         }
         setAssignedUsers(contacts);
-        List<String> d = new ArrayList<>();
+        List<String> user_ids = new ArrayList<>();
         if (contacts != null && contacts.size() > 0) {
             for (Users user : contacts) {
-                d.add(user.getId());
+                user_ids.add(user.getId());
             }
             // In view mode the new assignees are saved at once. In edit mode they wait in
             // task_request for save.
             if (current_status == VIEW_MODE) {
                 TaskRequest taskRequest = new TaskRequest();
-                taskRequest.assigned_to = d;
+                taskRequest.assigned_to = user_ids;
                 presenter.updateTask(taskRequest);
             } else {
-                task_request.assigned_to = d;
+                task_request.assigned_to = user_ids;
             }
         } else {
             // Clearing all assignees is sent as a single empty id.
-            d.add("");
+            user_ids.add("");
             TaskRequest taskRequest = new TaskRequest();
             if (current_status == VIEW_MODE) {
-                taskRequest.assigned_to = d;
+                taskRequest.assigned_to = user_ids;
                 presenter.updateTask(taskRequest);
             } else {
-                task_request.assigned_to = d;
+                task_request.assigned_to = user_ids;
             }
         }
     }
@@ -1790,11 +1790,11 @@ public class ShowTaskDialog extends DialogFragmentBase implements IShowTask.IVie
                 break;
             case R.id.task_move_to:
                 SheetPicker sheetPicker = new SheetPicker();
-                Bundle argw = new Bundle();
-                argw.putString(SheetPicker.PROJECT_ID, presenter.getProjectID());
-                argw.putString(SheetPicker.TASK_ID, presenter.getTaskId());
-                argw.putBoolean(SheetPicker.GET_PROJECT, from_notification);
-                sheetPicker.setArguments(argw);
+                Bundle args = new Bundle();
+                args.putString(SheetPicker.PROJECT_ID, presenter.getProjectID());
+                args.putString(SheetPicker.TASK_ID, presenter.getTaskId());
+                args.putBoolean(SheetPicker.GET_PROJECT, from_notification);
+                sheetPicker.setArguments(args);
                 sheetPicker.show(getChildFragmentManager(), TAG);
                 break;
             case R.id.task_delete:

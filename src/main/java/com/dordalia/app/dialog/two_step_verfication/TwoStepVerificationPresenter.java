@@ -167,13 +167,13 @@ public class TwoStepVerificationPresenter extends Presenter implements ITwoStepV
     }
 
     /**
-     * With clean set, loginWithCodeNew is used: it takes the code first and also sends the
+     * With from_session set, loginWithCodeNew is used: it takes the code first and also sends the
      * session's GCM value.
      */
     @Override
-    public void loginWithCode(String code, String subdomainString, boolean clean) {
+    public void loginWithCode(String code, String subdomainString, boolean from_session) {
         view.showLoading();
-        (!clean ? RetrofitBuilder.getInstance(getUser.class, view._getContext(), subdomainString).loginWithCode(request.login_token, code)
+        (!from_session ? RetrofitBuilder.getInstance(getUser.class, view._getContext(), subdomainString).loginWithCode(request.login_token, code)
                 : RetrofitBuilder.getInstance(getUser.class, view._getContext(), subdomainString).loginWithCodeNew(code,request.login_token, session.getGCM())).enqueue(new CallbackBundle<getUser>() {
             @Override
             public void onResponse(Call<getUser> call, Response<getUser> response) {
