@@ -157,7 +157,7 @@ public class App extends  MultiDexApplication {
         if ( status != NetworkListener.getInstance().getNetworkStatus() && status != NetworkListener.CONNECTED) {
 
             //inform websocket class that no network available/changed
-            WebSocket.disscountWebsocket();
+            WebSocket.disconnectWebsocket();
 
             MainActivity.networkListener(status);
             ChatActivity.networkListener(status);

@@ -79,17 +79,17 @@ public class NotificationHelper {
 
         if (multipleMessage)  {
 
-            NotificationCompat.BigTextStyle inboxStyle = new NotificationCompat.BigTextStyle();
+            NotificationCompat.BigTextStyle bigTextStyle = new NotificationCompat.BigTextStyle();
 
-            inboxStyle.bigText(message);
+            bigTextStyle.bigText(message);
 
-            inboxStyle.setBigContentTitle(appName);
+            bigTextStyle.setBigContentTitle(appName);
 
             // Picks the singular or plural string by count: "1 notification", "3 notifications".
             // The collapsed content text below uses the same wording.
-            inboxStyle.setSummaryText(countNotifStr +" " + context.getString( Integer.parseInt(countNotifStr) > 1 ? R.string.notifications : R.string.notification) );
+            bigTextStyle.setSummaryText(countNotifStr +" " + context.getString( Integer.parseInt(countNotifStr) > 1 ? R.string.notifications : R.string.notification) );
 
-            mBuilder.setStyle(inboxStyle);
+            mBuilder.setStyle(bigTextStyle);
 
             // Priority only matters below API 26; from 26 the channel's IMPORTANCE_HIGH governs.
             mBuilder.setPriority(Notification.PRIORITY_MAX);
@@ -249,7 +249,7 @@ public class NotificationHelper {
      * to Downloader together, so it posts under the "miscellaneous" channel id, created here from
      * API 26.
      */
-    public static void downloadFile(Attachment attachment, Context context, String url, String name, File dir, File dir2)   {
+    public static void downloadFile(Attachment attachment, Context context, String url, String membershipKey, File encryptedFile, File targetFile)   {
 
         NotificationManager notifyManager = (NotificationManager)context.getSystemService(Context.NOTIFICATION_SERVICE);
 
@@ -264,7 +264,7 @@ public class NotificationHelper {
         mBuilder.setContentTitle(attachment.getName())
                 .setSmallIcon(getNotificationIcon());
 
-        new Downloader(attachment, context, url, name, mBuilder, notifyManager, dir, dir2);
+        new Downloader(attachment, context, url, membershipKey, mBuilder, notifyManager, encryptedFile, targetFile);
 
     }
 

@@ -59,7 +59,7 @@ public class SwitchAccount extends AppCompatActivity {
         }
         startActivity(intent);
         overridePendingTransition(0, 0);
-        WebSocket.disscountWebsocket();
+        WebSocket.disconnectWebsocket();
         finish();
         // Repeated after finish() so the closing transition is also suppressed; the earlier call
         // covers the opening one.

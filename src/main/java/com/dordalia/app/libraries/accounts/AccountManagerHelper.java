@@ -25,17 +25,17 @@ public class AccountManagerHelper {
     AccountManager mAccountManager;
     Context mContext;
     Session session;
-    String account_name = "";
+    String account_type = "";
 
     public AccountManagerHelper(Context context) {
         mAccountManager = AccountManager.get(context);
         mContext = context;
         session = SessionHelper.getInstance(mContext);
-        account_name = context.getResources().getString(R.string.account_name);
+        account_type = context.getResources().getString(R.string.account_name);
     }
 
     public int accountSize() {
-        return mAccountManager.getAccountsByType(account_name).length;
+        return mAccountManager.getAccountsByType(account_type).length;
     }
 
     /**
@@ -49,7 +49,7 @@ public class AccountManagerHelper {
             Account a = getAccount(session.getUser_id());
             current = a;
             accounts.add(current);
-            Account[] aList = mAccountManager.getAccountsByType(account_name);
+            Account[] aList = mAccountManager.getAccountsByType(account_type);
             for (int i = 0; i < aList.length; i++) {
                 // The current account is skipped by comparing hashCode. When current is null,
                 // nothing is added here.
@@ -70,7 +70,7 @@ public class AccountManagerHelper {
                 accounts.clear();
             }
         } else {
-            Account[] aList = mAccountManager.getAccountsByType(account_name);
+            Account[] aList = mAccountManager.getAccountsByType(account_type);
             for (int i = 0; i < aList.length; i++) {
                 accounts.add(aList[i]);
             }
@@ -163,7 +163,7 @@ public class AccountManagerHelper {
         mAccountManager.getUserData(account, AccountProperties.SUBDOMAIN_KEY);
         if (getAccount(session.getUser_id()).hashCode() == account.hashCode()) {
             ArrayList<Account> accounts = new ArrayList<Account>();
-            Account[] avilables = mAccountManager.getAccountsByType(account_name);
+            Account[] avilables = mAccountManager.getAccountsByType(account_type);
             for (int i = 0; i < avilables.length; i++) {
                 if (avilables[i].hashCode() != account.hashCode()) {
                     accounts.add(avilables[i]);
@@ -204,8 +204,8 @@ public class AccountManagerHelper {
         userData.putString(AccountProperties.PRIVATE_KEY, private_key);
         userData.putString(AccountProperties.PUBLIC_KEY, public_key);
         userData.putString(AccountProperties.SESSION_ID, session_id);
-        String account_name_c = email + ((subdomain != null && !subdomain.equals("")) ? "(" + subdomain + ")" : "");
-        Account account = new Account(account_name_c, account_name);
+        String account_name = email + ((subdomain != null && !subdomain.equals("")) ? "(" + subdomain + ")" : "");
+        Account account = new Account(account_name, account_type);
         // The api_key is stored as the account password. If an account with this name already
         // exists, nothing is added or updated.
         mAccountManager.addAccountExplicitly(account, api_key, userData);
@@ -213,7 +213,7 @@ public class AccountManagerHelper {
 
     public Account getAccount(String _email, String _subdomain) {
         Account retValue = null;
-        Account[] accounts = mAccountManager.getAccountsByType(account_name);
+        Account[] accounts = mAccountManager.getAccountsByType(account_type);
         for (int index = 0; index < accounts.length; index++) {
             Account current = accounts[index];
             // A missing subdomain compares as "", so callers must pass "" to match an account
@@ -230,7 +230,7 @@ public class AccountManagerHelper {
 
     public Account getAccount(String id) {
         Account retValue = null;
-        Account[] accounts = mAccountManager.getAccountsByType(account_name);
+        Account[] accounts = mAccountManager.getAccountsByType(account_type);
         for (int index = 0; index < accounts.length; index++) {
             Account current = accounts[index];
             // Every account of this type is expected to store an id. A null id matches nothing and

@@ -163,7 +163,7 @@ public abstract class WebSocket {
         @Override
         public void onClosed(okhttp3.WebSocket webSocket, int code, String reason) {
             // websocket_client stays set, so getInstance keeps returning the closed socket until
-            // disscountWebsocket runs.
+            // disconnectWebsocket runs.
             web_socket = null;
         }
 
@@ -188,7 +188,7 @@ public abstract class WebSocket {
      * cancel() drops the connection at once. Clearing the field lets the next getInstance open a
      * new one.
      */
-    public static void disscountWebsocket() {
+    public static void disconnectWebsocket() {
         if (websocket_client != null) {
             websocket_client.cancel();
             websocket_client = null;

@@ -130,9 +130,9 @@ public class GCMListenerService extends GcmListenerService {
             String messages = "";
 
             // Each message is prepended, so rows A, B, C produce "C\nB\nA\n".
-            for (AppNotification satuAppNotif : notifications)   {
+            for (AppNotification storedNotification : notifications)   {
 
-                messages = satuAppNotif.getMessage() + "\n" + messages;
+                messages = storedNotification.getMessage() + "\n" + messages;
 
             }
 

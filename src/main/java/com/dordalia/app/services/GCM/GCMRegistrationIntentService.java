@@ -75,13 +75,13 @@ public class GCMRegistrationIntentService extends IntentService {
 
         // Each account registers with its own APP_KEY, so pushes arrive for every signed-in
         // account.
-        for (Account satuAccount : accountManagerHelper.getAccountSorted())    {
+        for (Account account : accountManagerHelper.getAccountSorted())    {
 
-            String tokenLokal = accountManagerHelper.getDataFromAccount(satuAccount, AccountProperties.GCM_KEY);
+            String tokenLokal = accountManagerHelper.getDataFromAccount(account, AccountProperties.GCM_KEY);
 
             //the following module register the gcm regid to backend
 
-            Call<DefaultResponse> call = RetrofitBuilder.getInstance(DefaultResponse.class, getApplicationContext()).registerGCM(accountManagerHelper.getDataFromAccount(satuAccount, AccountProperties.APP_KEY), token);
+            Call<DefaultResponse> call = RetrofitBuilder.getInstance(DefaultResponse.class, getApplicationContext()).registerGCM(accountManagerHelper.getDataFromAccount(account, AccountProperties.APP_KEY), token);
 
             try {
 
@@ -89,7 +89,7 @@ public class GCMRegistrationIntentService extends IntentService {
 
                 // The token is stored only when execute returns without an IOException; on an
                 // exception the account keeps its previous value.
-                accountManagerHelper.setDataToAccount(satuAccount, AccountProperties.GCM_KEY, token);
+                accountManagerHelper.setDataToAccount(account, AccountProperties.GCM_KEY, token);
 
             } catch (IOException e) {
                 e.printStackTrace();

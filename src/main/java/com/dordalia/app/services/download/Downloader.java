@@ -29,8 +29,8 @@ import java.util.List;
  * tap-to-open entry for the file.
  */
 public class Downloader {
-    private NotificationCompat.Builder mNotificationManager;
-    private NotificationManager mNMManager;
+    private NotificationCompat.Builder mNotificationBuilder;
+    private NotificationManager mNotificationManager;
     Attachment attachment;
     private String mUrl;
     private String mMembershipKey;
@@ -45,16 +45,16 @@ public class Downloader {
      * object is enough to begin. fileTemp is what gets decrypted and then deleted; file is what
      * the finished notification opens.
      */
-    public Downloader(final Attachment attachment, Context context, String url, String membershipKey, NotificationCompat.Builder notificationManager, NotificationManager mm, File fileTemp, File file) {
+    public Downloader(final Attachment attachment, Context context, String url, String membershipKey, NotificationCompat.Builder notificationBuilder, NotificationManager mm, File fileTemp, File file) {
         this.mUrl = url;
         this.mMembershipKey = membershipKey;
-        this.mNotificationManager = notificationManager;
-        this.mNMManager = mm;
+        this.mNotificationBuilder = notificationBuilder;
+        this.mNotificationManager = mm;
         this.mWriteFilel = fileTemp;
         this.mContext = context;
         this.mDownloadFile = file;
         this.attachment = attachment;
-        this.mNMManager.notify(attachment.getInteger_id(), mNotificationManager.build());
+        this.mNotificationManager.notify(attachment.getInteger_id(), mNotificationBuilder.build());
         startDownload();
     }
 
@@ -81,19 +81,19 @@ public class Downloader {
             public void onUpdate(long id, int status, int progress, long downloadedBytes, long fileSize, int error) {
 
                 if (downloadId == id && status == Fetch.STATUS_DOWNLOADING) {
-                    mNotificationManager.setProgress(100, progress, false);
-                    mNMManager.notify(attachment.getInteger_id(), mNotificationManager.build());
+                    mNotificationBuilder.setProgress(100, progress, false);
+                    mNotificationManager.notify(attachment.getInteger_id(), mNotificationBuilder.build());
                 } else if (downloadId == id) {
                     if (status == Fetch.STATUS_DONE) {
-                        mNMManager.cancel(attachment.getInteger_id());
+                        mNotificationManager.cancel(attachment.getInteger_id());
                         if (mMembershipKey != null) {
-                            mNotificationManager.setContentText(mContext.getResources().getString(R.string.decrypting_file));
-                            mNotificationManager.setProgress(100, 100, true);
+                            mNotificationBuilder.setContentText(mContext.getResources().getString(R.string.decrypting_file));
+                            mNotificationBuilder.setProgress(100, 100, true);
                             // Decryption runs inside the callback and finishes before the view
                             // intent and URI are built, so the opened file is the decrypted one.
                             AES.decrypt(mMembershipKey, mWriteFilel, mDownloadFile);
                         }
-                        mNMManager.cancel(1);
+                        mNotificationManager.cancel(1);
                         Intent intent = new Intent();
                         intent.setAction(android.content.Intent.ACTION_VIEW);
                         // The authority must match a FileProvider declared for the app, or
@@ -101,10 +101,10 @@ public class Downloader {
                         Uri data = FileProvider.getUriForFile(mContext, "com.dordalia.app.provider", mDownloadFile);
                         intent.setDataAndType(data, MediaHelper.getMimeType(mDownloadFile.getAbsolutePath()));
 
-                        mNotificationManager.setContentTitle(attachment.getName());
-                        mNotificationManager.setContentText(mContext.getResources().getString(R.string.download_finished_tap_to_open));
-                        mNotificationManager.setAutoCancel(true);
-                        mNotificationManager.setProgress(0, 0, false);
+                        mNotificationBuilder.setContentTitle(attachment.getName());
+                        mNotificationBuilder.setContentText(mContext.getResources().getString(R.string.download_finished_tap_to_open));
+                        mNotificationBuilder.setAutoCancel(true);
+                        mNotificationBuilder.setProgress(0, 0, false);
 
                         // Every activity that can view this type is granted access to the content
                         // URI, so whichever viewer the user picks can read it.
@@ -118,16 +118,16 @@ public class Downloader {
                                     | Intent.FLAG_GRANT_READ_URI_PERMISSION);
                         }
                         PendingIntent pIntent = PendingIntent.getActivity(mContext, 0, intent, Intent.FLAG_ACTIVITY_NEW_TASK);
-                        mNotificationManager.setContentIntent(pIntent);
-                        mNMManager.notify(attachment.getInteger_id(), mNotificationManager.build());
+                        mNotificationBuilder.setContentIntent(pIntent);
+                        mNotificationManager.notify(attachment.getInteger_id(), mNotificationBuilder.build());
 
                         mWriteFilel.delete();
                         fetch.release();
                     } else if (error != Fetch.DEFAULT_EMPTY_VALUE) {
-                        mNMManager.cancel(attachment.getInteger_id());
-                        mNotificationManager.setContentTitle("\"" + attachment.getName() + "\" " + mContext.getResources().getString(R.string.download_faild));
-                        mNMManager.notify(attachment.getInteger_id(), mNotificationManager.build());
-                        mNotificationManager.setProgress(0, 0, false);
+                        mNotificationManager.cancel(attachment.getInteger_id());
+                        mNotificationBuilder.setContentTitle("\"" + attachment.getName() + "\" " + mContext.getResources().getString(R.string.download_faild));
+                        mNotificationManager.notify(attachment.getInteger_id(), mNotificationBuilder.build());
+                        mNotificationBuilder.setProgress(0, 0, false);
                         mDownloadFile.delete();
                         mWriteFilel.delete();
                     }

@@ -21,7 +21,7 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
- * Stops a running time log on the server for the account whose email arrives in the intent.
+ * Stops a running time log on the server for the account whose user id arrives in the intent.
  */
 public class TimeLogPauseService extends Service implements Callback<TimeLog> {
 
@@ -29,18 +29,18 @@ public class TimeLogPauseService extends Service implements Callback<TimeLog> {
     public int onStartCommand(Intent intent, int flags, int startId) {
         // If the extra is missing, the id falls back to 0.
         Integer timelogId = intent.getIntExtra(GCMProperties.TIMELOG_ID, 0);
-        String key = intent.getStringExtra(GCMProperties.TASK_ID);
-        String email = intent.getStringExtra(GCMProperties.USER_ID);
+        String taskId = intent.getStringExtra(GCMProperties.TASK_ID);
+        String userId = intent.getStringExtra(GCMProperties.USER_ID);
         // The notification is removed before the request is sent, so it disappears even if the
         // call later fails.
         NotificationHelper.timelogNotificationDestroyer(getApplicationContext(), timelogId);
         AccountManagerHelper accountManagerHelper = new AccountManagerHelper(getApplicationContext());
-        Account account = accountManagerHelper.getAccount(email);
+        Account account = accountManagerHelper.getAccount(userId);
         Session session = SessionHelper.getInstance(getApplicationContext());
         RetrofitBuilder.getInstance(DefaultResponse.class,
                 getApplicationContext(), accountManagerHelper
                         .getDataFromAccount(account, AccountProperties.SUBDOMAIN_KEY))
-                .stopTimeLog(session.getGCM(), accountManagerHelper.getDataFromAccount(account, AccountProperties.APP_KEY), key)
+                .stopTimeLog(session.getGCM(), accountManagerHelper.getDataFromAccount(account, AccountProperties.APP_KEY), taskId)
                 .enqueue(this);
         // If the process is killed, the system restarts the service and delivers this same intent
         // again, so the stop request can be sent more than once.

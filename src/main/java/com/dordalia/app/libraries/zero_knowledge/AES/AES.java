@@ -158,7 +158,7 @@ public class AES {
 
     }
 
-    private static byte[] ENCRYPT(String passphrase, byte[] encrypted) {
+    private static byte[] ENCRYPT(String passphrase, byte[] plain) {
         try {
 
             byte[] salt = generateSalt(16);
@@ -169,7 +169,7 @@ public class AES {
             cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
             cipher.init(Cipher.ENCRYPT_MODE, skeyspec, new IvParameterSpec(iv));
 
-            byte[] encrypted_byte = cipher.doFinal(encrypted);
+            byte[] encrypted_byte = cipher.doFinal(plain);
             // output layout: salt + iv + ciphertext
             byte[] concat = new byte[iv.length + salt.length + encrypted_byte.length];
             System.arraycopy(salt, 0, concat, 0, salt.length);
