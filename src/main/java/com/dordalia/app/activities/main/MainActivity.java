@@ -532,7 +532,7 @@ public class MainActivity extends MaterialNavigationDrawer implements MaterialNa
     }
 
     @Override
-    public void setConfirmedEmail(String confirm) {
+    public void setUnconfirmedEmail(String unconfirmed_email) {
 
     }
 

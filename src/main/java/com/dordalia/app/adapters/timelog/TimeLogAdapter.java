@@ -68,8 +68,8 @@ public class TimeLogAdapter extends RecyclerView.Adapter<TimeLogAdapter.ViewHold
 
         // started_at is in seconds, so 1500000000 becomes 1500000000000 ms. The long literal keeps
         // the product out of int range.
-        long addDataInMilisecond = timelog.getStarted_at() * 1000l;
-        String lastOnDate = DateTimeHelper.getInstanse(context).Generate(addDataInMilisecond, DateTime.DATETIME, false);
+        long startedAtMillis = timelog.getStarted_at() * 1000l;
+        String startedAtText = DateTimeHelper.getInstanse(context).Generate(startedAtMillis, DateTime.DATETIME, false);
 
         viewHolder.timelog_title.setText(title);
         // Null or empty hides the line. Both branches set visibility because holders are recycled.
@@ -80,7 +80,7 @@ public class TimeLogAdapter extends RecyclerView.Adapter<TimeLogAdapter.ViewHold
             viewHolder.timelog_description.setVisibility(View.GONE);
         }
 
-        viewHolder.timelog_started_at.setText(lastOnDate);
+        viewHolder.timelog_started_at.setText(startedAtText);
 
         if (timelog.getConverted_user() != null) {
             viewHolder.timelog_userimage.setVisibility(View.VISIBLE);

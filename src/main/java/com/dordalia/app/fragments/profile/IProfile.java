@@ -23,7 +23,7 @@ public interface IProfile {
         /**
          * Receives the e-mail address that still waits for confirmation, or null.
          */
-        void setConfirmedEmail(String confirm);
+        void setUnconfirmedEmail(String unconfirmed_email);
 
         void setEmail(String email);
 

@@ -208,12 +208,12 @@ public class ProfileFragment extends FragmentBase implements IProfile.IView, Vie
     }
 
     @Override
-    public void setConfirmedEmail(String confirm) {
+    public void setUnconfirmedEmail(String unconfirmed_email) {
         // Shown only while an address other than the current one waits for confirmation.
-        if (TextUtils.isEmpty(confirm) || confirm.equals(email_text.getText().toString())) {
+        if (TextUtils.isEmpty(unconfirmed_email) || unconfirmed_email.equals(email_text.getText().toString())) {
             unconfirmed_email_text.setVisibility(View.GONE);
         } else {
-            unconfirmed_email_text.setText(getString(R.string.profile_unconfirmed_email, confirm));
+            unconfirmed_email_text.setText(getString(R.string.profile_unconfirmed_email, unconfirmed_email));
             unconfirmed_email_text.setVisibility(View.VISIBLE);
         }
     }

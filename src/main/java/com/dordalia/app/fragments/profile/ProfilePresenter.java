@@ -126,7 +126,7 @@ public class ProfilePresenter extends Presenter implements IProfile.IPresenter, 
         }
         view.setName(data.getName());
         view.setEmail(data.getEmail());
-        view.setConfirmedEmail(data.getUnconfirmed_email());
+        view.setUnconfirmedEmail(data.getUnconfirmed_email());
         if (data.getImages() != null) {
             view.setProfilePicture(data.getImages().getBig());
         }

@@ -715,10 +715,10 @@ public class ProjectShowFragment extends FragmentBase implements IProjectShow.IV
          switch(item.getItemId()) {
              case R.id.item_add_member:
                  AddNewMember add_member = new AddNewMember();
-                 Bundle url_sending = new Bundle();
-                 url_sending.putString(AddNewMember.PROJECT_ID,project_id);
-                 url_sending.putString(AddNewMember.MEMBERSHIP_KEY,this.presenter.getMembership_key());
-                 add_member.setArguments(url_sending);
+                 Bundle args = new Bundle();
+                 args.putString(AddNewMember.PROJECT_ID,project_id);
+                 args.putString(AddNewMember.MEMBERSHIP_KEY,this.presenter.getMembership_key());
+                 add_member.setArguments(args);
                  add_member.show(getChildFragmentManager(),TAG);
                  break;
              case R.id.item_archived_tasks:

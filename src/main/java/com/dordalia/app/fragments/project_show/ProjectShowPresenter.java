@@ -583,11 +583,10 @@ public class ProjectShowPresenter extends Presenter
     }
 
     /**
-     * Parameter names are used as they stand. The task named by download is the one whose order is
-     * sent to the server.
+     * The task named by task_id_over is the one whose order is sent to the server.
      */
-    public void moveTaskUnderOtherTask(String download,String upload) {
-        ArrayList<String> data =this. project_show_model.moveTaskUnderOtherTask(download, upload);
+    public void moveTaskUnderOtherTask(String task_id_over,String task_id_under) {
+        ArrayList<String> data =this. project_show_model.moveTaskUnderOtherTask(task_id_over, task_id_under);
         // A null result means the model made no move, so no request is sent.
         if(data == null) {
             return;
@@ -600,7 +599,7 @@ public class ProjectShowPresenter extends Presenter
                 data.get(0),
                 Integer.parseInt(data.get(1)),
                 Integer.parseInt(data.get(2)) + 1,
-                download
+                task_id_over
         ).enqueue(new Callback<DefaultResponse>() {
             @Override
             public void onResponse(Call<DefaultResponse> call, Response<DefaultResponse> response) {

@@ -384,10 +384,10 @@ public class ProjectlistPresenter extends Presenter
   public void IProjectCreated(String title, String action, ProjectListDataEachWebSocket projectListDataEachWebSocket) {
     // Websocket events work on their own default Realm instance, not the presenter's, and close it
     // when done.
-    Realm realm1 = Realm.getDefaultInstance();
-    ProjectlistModel model = new ProjectlistModel(this, realm1);
+    Realm ws_realm = Realm.getDefaultInstance();
+    ProjectlistModel model = new ProjectlistModel(this, ws_realm);
     model.addProjectFromWebsocket(projectListDataEachWebSocket, 0, session.getUser_id());
-    realm1.close();
+    ws_realm.close();
     model.onDestory();
     // Storage is updated now. The view is updated on the next fetchAll using this position and
     // status.
@@ -398,12 +398,12 @@ public class ProjectlistPresenter extends Presenter
 
   @Override
   public void IProjectClosed(String title, String action, ProjectListDataEachWebSocket projectListDataEachWebSocket) {
-    Realm realm1 = Realm.getDefaultInstance();
-    ProjectlistModel model = new ProjectlistModel(this, realm1);
+    Realm ws_realm = Realm.getDefaultInstance();
+    ProjectlistModel model = new ProjectlistModel(this, ws_realm);
     // closeProject returns the position of the closed item for the next fetchAll.
     changed_position = model.closeProject(projectListDataEachWebSocket.getId());
     status = REMOVE;
-    realm1.close();
+    ws_realm.close();
     model.onDestory();
   }
 
@@ -411,12 +411,12 @@ public class ProjectlistPresenter extends Presenter
   @Override
   public void IProjectMembershipInvited(String title, String action, ProjectListDataEachWebSocket projectListDataEachWebSocket)
   {
-    Realm realm1 = Realm.getDefaultInstance();
-    ProjectlistModel model = new ProjectlistModel(this, realm1);
+    Realm ws_realm = Realm.getDefaultInstance();
+    ProjectlistModel model = new ProjectlistModel(this, ws_realm);
     model.addPenddingProjectFromWebsocket(projectListDataEachWebSocket, 0, session.getUser_id());
     changed_position = 0;
     status = ADD;
-    realm1.close();
+    ws_realm.close();
     model.onDestory();
   }
 
@@ -424,11 +424,11 @@ public class ProjectlistPresenter extends Presenter
   @Override
   public void IProjectMembershipYouLeft(String title, String action, ProjectListDataEachWebSocket projectListDataEachWebSocket)
   {
-    Realm realm1 = Realm.getDefaultInstance();
-    ProjectlistModel model = new ProjectlistModel(this, realm1);
+    Realm ws_realm = Realm.getDefaultInstance();
+    ProjectlistModel model = new ProjectlistModel(this, ws_realm);
     changed_position = model.removeProject(projectListDataEachWebSocket.getId());
     status = REMOVE;
-    realm1.close();
+    ws_realm.close();
     model.onDestory();
   }
 
@@ -436,12 +436,12 @@ public class ProjectlistPresenter extends Presenter
   @Override
   public void IProjectMembershipYouRejected(String title, String action, ProjectListDataEachWebSocket projectListDataEachWebSocket)
   {
-    Realm realm1 = Realm.getDefaultInstance();
-    ProjectlistModel model = new ProjectlistModel(this, realm1);
+    Realm ws_realm = Realm.getDefaultInstance();
+    ProjectlistModel model = new ProjectlistModel(this, ws_realm);
     // This event carries the project id in project_id, while the left event uses id.
     changed_position = model.removeProject(projectListDataEachWebSocket.getProject_id());
     status = REMOVE;
-    realm1.close();
+    ws_realm.close();
     model.onDestory();
   }
 
@@ -452,11 +452,11 @@ public class ProjectlistPresenter extends Presenter
   @Override
   public void IProjectMembershipYouApproved(String title, String action, ProjectListDataEachWebSocket projectListDataEachWebSocket)
   {
-    Realm realm1 = Realm.getDefaultInstance();
-    ProjectlistModel model = new ProjectlistModel(this, realm1);
+    Realm ws_realm = Realm.getDefaultInstance();
+    ProjectlistModel model = new ProjectlistModel(this, ws_realm);
     // accept the project
     model.acceptProject(projectListDataEachWebSocket.getProject_id());
-    realm1.close();
+    ws_realm.close();
     model.onDestory();
   }
 
