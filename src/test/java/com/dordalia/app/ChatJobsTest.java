@@ -154,8 +154,8 @@ public class ChatJobsTest extends AppTestBase {
         server.addChatMessage("direct-" + user, "Ana and me", other, "Call me @" + user, user);
         server.addChatMessage("direct-" + other, "Not mine", other, "Only us", newUser());
         // The main app stores the project list, which the chat app's projects tab reads.
-        SwitchAccount toMain = Robolectric.buildActivity(SwitchAccount.class).setup().get();
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, shadowOf(toMain).getNextStartedActivity()).setup().get();
+        SwitchAccount switcher = Robolectric.buildActivity(SwitchAccount.class).setup().get();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, shadowOf(switcher).getNextStartedActivity()).setup().get();
         waitFor(() -> !texts(main.getWindow().getDecorView(), R.id.title, new ArrayList<>()).isEmpty());
 
         ChatActivity chat = openChatFromSplash();

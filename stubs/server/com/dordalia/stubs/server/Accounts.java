@@ -240,8 +240,8 @@ class Accounts {
         a.srpServer = SRP6.server(entry.getValue()[1]);
         a.srpA = new BigInteger(tokenA, 16);
         a.srpIdentity = entry.getKey();
-        BigInteger b = a.srpServer.generateServerCredentials();
-        return m("token_B", b.toString(16), "salt", entry.getValue()[0]);
+        BigInteger tokenB = a.srpServer.generateServerCredentials();
+        return m("token_B", tokenB.toString(16), "salt", entry.getValue()[0]);
     }
 
     /** Checks M1 against the account's last challenge; the challenge is used once. */

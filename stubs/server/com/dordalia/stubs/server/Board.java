@@ -1,7 +1,7 @@
 // Stand-in for the app's backend (test source root): projects and memberships, sheets, task lists, tasks, comments,
 // checklists, attachments and covers (bytes kept in memory), time logs, notifications and chats; each change sends
-// the websocket events of ref/api.md §3 to the listening sockets (not to the socket of the session that made it,
-// named by the X-TS-SOCKET-SESSION header) and, for notifications and timers, push messages (§4).
+// the websocket events to the listening sockets (not to the socket of the session that made it,
+// named by the X-TS-SOCKET-SESSION header) and, for notifications and timers, push messages.
 package com.dordalia.stubs.server;
 
 import com.google.gson.JsonElement;

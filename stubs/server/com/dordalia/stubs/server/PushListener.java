@@ -1,5 +1,5 @@
 // Stand-in for the app's backend (test source root): where the server replacement hands each push message it makes
-// (the GCM data bundle of ref/api.md §4: notification messages, timelog started/stopped, membership keys). Tests pass
+// (the GCM data bundle: notification messages, timelog started/stopped, membership keys). Tests pass
 // it on to the Play services stand-in, which delivers it to the app's GcmListenerService.
 package com.dordalia.stubs.server;
 

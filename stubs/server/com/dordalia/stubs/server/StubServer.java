@@ -1,6 +1,6 @@
 // Stand-in for the app's backend (test source root): the server replacement the tests and the start command run.
 // An okhttp3 MockWebServer on 127.0.0.1 and a free port whose Dispatcher answers the calls of the app's ApiService
-// (ref/api.md) from the in-memory Store, upgrades websocket requests (WebSocketHub) and hands push messages to a
+// from the in-memory Store, upgrades websocket requests (WebSocketHub) and hands push messages to a
 // PushListener. Every answer is computed from the stored state and the request.
 package com.dordalia.stubs.server;
 
