@@ -39,16 +39,16 @@ public class ConversationAdapter extends RealmRecyclerViewAdapter<ConversationMe
      * Constructor
      * @param context
      * @param items
-     * @param itemView
+     * @param view
      */
-    public ConversationAdapter(Activity context , OrderedRealmCollection<ConversationMessage> items, IConversation.IView itemView){
+    public ConversationAdapter(Activity context , OrderedRealmCollection<ConversationMessage> items, IConversation.IView view){
         // The true argument turns on auto-update, so the list refreshes when the Realm collection
         // changes.
         super(context, items, true);
         this.data = items;
         this.activity = context;
         this.session = SessionHelper.getInstance(context);
-        this.view = itemView;
+        this.view = view;
     }
 
     @Override

@@ -39,10 +39,10 @@ public class StringAdapter extends RecyclerView.Adapter<StringAdapter.ContactVie
     /**
      * Single-pick mode: cb_multi stays null, which hides every row's checkbox.
      */
-    public StringAdapter(Context mContext, ArrayList<String> data, IStringAdapter cb1) {
+    public StringAdapter(Context mContext, ArrayList<String> data, IStringAdapter cb) {
         this.mContext = mContext;
         this.data = data;
-        this.cb = cb1;
+        this.cb = cb;
     }
 
     @Override

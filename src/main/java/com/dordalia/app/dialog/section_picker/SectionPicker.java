@@ -205,15 +205,15 @@ public class SectionPicker extends DialogFragmentBase implements ISectionPicker.
     }
 
     @Override
-    public void selected(int _id) {
+    public void selected(int position) {
         // Without a callback, the chosen section's order string must be a decimal integer, or
         // parseInt throws NumberFormatException.
         if (cb == null) {
-            String order = this.section_data.get(_id).getOrder();
+            String order = this.section_data.get(position).getOrder();
             presenter.section_order = Integer.parseInt(order);
             presenter.updateTask();
         } else {
-            this.cb.selected(_id);
+            this.cb.selected(position);
         }
     }
 

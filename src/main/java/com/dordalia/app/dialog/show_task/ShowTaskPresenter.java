@@ -104,7 +104,7 @@ public class ShowTaskPresenter extends Presenter implements IShowTask.IPresenter
      * running timer.
      */
     private Long diff_server_client;
-    Call<TaskShow> create_task;
+    Call<TaskShow> update_task_call;
     Call<TaskShow> call_task_show;
 
     /**
@@ -365,8 +365,8 @@ public class ShowTaskPresenter extends Presenter implements IShowTask.IPresenter
         if (upload_file != null) {
             upload_file.cancel();
         }
-        if (create_task != null) {
-            create_task.cancel();
+        if (update_task_call != null) {
+            update_task_call.cancel();
         }
         view = null;
         realm = null;
@@ -398,8 +398,8 @@ public class ShowTaskPresenter extends Presenter implements IShowTask.IPresenter
             }
         }
         RequestBody request_body = RequestBody.create(MediaType.parse("application/json"), gson.toJson(data).toString());
-        create_task = RetrofitBuilder.getInstance(TaskShow.class, view._getContext()).updateTask(session.getApp_key(), task_id, request_body);
-        create_task.enqueue(new CallbackBundle<TaskShow>() {
+        update_task_call = RetrofitBuilder.getInstance(TaskShow.class, view._getContext()).updateTask(session.getApp_key(), task_id, request_body);
+        update_task_call.enqueue(new CallbackBundle<TaskShow>() {
                 @Override
                 public void onResponse(Call<TaskShow> call, Response<TaskShow> response) {
                     if (response.isSuccessful()) {
@@ -1142,8 +1142,8 @@ public class ShowTaskPresenter extends Presenter implements IShowTask.IPresenter
         Gson gson = new Gson();
         RequestBody request_body = RequestBody.create(MediaType.parse("application/json"), gson.toJson(data));
         task_model.removeTags(task_id);
-        create_task = RetrofitBuilder.getInstance(TaskShow.class, view._getContext()).updateTask(session.getApp_key(), task_id, request_body);
-        create_task.enqueue(new Callback<TaskShow>() {
+        update_task_call = RetrofitBuilder.getInstance(TaskShow.class, view._getContext()).updateTask(session.getApp_key(), task_id, request_body);
+        update_task_call.enqueue(new Callback<TaskShow>() {
             @Override
             public void onResponse(Call<TaskShow> call, Response<TaskShow> response) {
 

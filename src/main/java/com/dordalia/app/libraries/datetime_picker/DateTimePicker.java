@@ -61,11 +61,11 @@ public class DateTimePicker {
 	* */
 	private void show_init(Long time, final IDateTimePicker callback) {
 
-		Long temp = System.currentTimeMillis();
+		Long now = System.currentTimeMillis();
 
 		// A null start time means the dialogs open at the current moment.
 		if (time == null) {
-			time = temp;
+			time = now;
 		}
 
 		//view a normal picker

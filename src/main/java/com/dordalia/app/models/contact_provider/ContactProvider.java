@@ -30,11 +30,11 @@ public class ContactProvider {
                 String id = cursor.getString(cursor.getColumnIndex(ContactsContract.Contacts._ID));
                 String name = cursor.getString(cursor.getColumnIndex(ContactsContract.Contacts.DISPLAY_NAME));
                 String email = cursor.getString(cursor.getColumnIndex(ContactsContract.CommonDataKinds.Email.DATA));
-                Long id_s = cursor.getLong(cursor.getColumnIndex(ContactsContract.Contacts.PHOTO_ID));
+                Long photo_id = cursor.getLong(cursor.getColumnIndex(ContactsContract.Contacts.PHOTO_ID));
                 try {
                     // The same photo URI fills all three image sizes. If building it throws, the
                     // user is still added, just without images.
-                    Uri contentUri = ContentUris.withAppendedId(ContactsContract.Data.CONTENT_URI,id_s);
+                    Uri contentUri = ContentUris.withAppendedId(ContactsContract.Data.CONTENT_URI,photo_id);
 
                     Users user = new Users();
                     userImages image = new userImages();

@@ -67,9 +67,7 @@ public class NotificationModel extends Model implements RealmChangeListener<Real
                 }
                 for(NotificationDataList list: data.getNotifications()) {
 
-                    // Inside this loop, data is the message text and shadows the NotificationData
-                    // parameter. The parameter is used again after the loop.
-                    String data = list.getContent().getMessage();
+                    String message = list.getContent().getMessage();
                     int key_index = 0;
                     String task_id = null;
                     String project_id = null;
@@ -98,15 +96,15 @@ public class NotificationModel extends Model implements RealmChangeListener<Real
                             }
                             // String.valueOf turns a null key into the text "null" instead of
                             // passing null on.
-                            data = data.replace("%["+key_index+"]","<a href='#'>"+TextUtils.htmlEncode(String.valueOf(key))+"</a>");
+                            message = message.replace("%["+key_index+"]","<a href='#'>"+TextUtils.htmlEncode(String.valueOf(key))+"</a>");
                        } else {
-                            data = data.replace("%["+key_index+"]",TextUtils.htmlEncode(single_key.getValue()));
+                            message = message.replace("%["+key_index+"]",TextUtils.htmlEncode(single_key.getValue()));
                         }
                         key_index++;
                     }
                     list.setTask_id(task_id);
                     list.setProject_id(project_id);
-                    list.setCompleteMessage(data);
+                    list.setCompleteMessage(message);
                     // The digest is set only by keys that carry ids. Otherwise it stays "".
                     list.getContent().setDigest(digest);
                     // The project key is setAESKey applied once to the stored membership key.
@@ -181,7 +179,7 @@ public class NotificationModel extends Model implements RealmChangeListener<Real
             @Override
             public void execute(Realm realm) {
                 for(NotificationDataList list: response.getData().getNotifications()) {
-                    String data = list.getContent().getMessage();
+                    String message = list.getContent().getMessage();
                     int key_index = 0;
                     String task_id = null;
                     String project_id = null;
@@ -201,15 +199,15 @@ public class NotificationModel extends Model implements RealmChangeListener<Real
                                     key = AES.decrypt(convertedAESkeyofProject, single_key.getValue());
                                 }
                             }
-                            data = data.replace("%["+key_index+"]","<a href='#'>"+TextUtils.htmlEncode(String.valueOf(key))+"</a>");
+                            message = message.replace("%["+key_index+"]","<a href='#'>"+TextUtils.htmlEncode(String.valueOf(key))+"</a>");
                        } else {
-                            data = data.replace("%["+key_index+"]",TextUtils.htmlEncode(single_key.getValue()));
+                            message = message.replace("%["+key_index+"]",TextUtils.htmlEncode(single_key.getValue()));
                         }
                         key_index++;
                     }
                     list.setProject_id(project_id);
                     list.setTask_id(task_id);
-                    list.setCompleteMessage(data);
+                    list.setCompleteMessage(message);
                     RealmResults<Users> user_filter = realm.where(Users.class).equalTo("id",list.getBy()).findAll();
                     if(user_filter.size() > 0) {
                         list.setConvertedUsers(user_filter.first());
@@ -242,7 +240,7 @@ public class NotificationModel extends Model implements RealmChangeListener<Real
         RealmResults<NotificationData> results = realm.where(NotificationData.class).equalTo("user_id",user_id).findAll();
         RealmList<NotificationDataList> old_list = results.first().getNotifications();
         realm.beginTransaction();
-        String data = list.getContent().getMessage();
+        String message = list.getContent().getMessage();
         String task_id = null;
         String project_id = null;
         int key_index = 0;
@@ -255,16 +253,16 @@ public class NotificationModel extends Model implements RealmChangeListener<Real
                     project_id = single_key.getIds().getProject_id();
                 }
 
-                data = data.replace("%["+key_index+"]","<a href='#'>"+TextUtils.htmlEncode(String.valueOf(single_key.getValue()))+"</a>");
+                message = message.replace("%["+key_index+"]","<a href='#'>"+TextUtils.htmlEncode(String.valueOf(single_key.getValue()))+"</a>");
             } else {
-                data = data.replace("%["+key_index+"]",TextUtils.htmlEncode(single_key.getValue()));
+                message = message.replace("%["+key_index+"]",TextUtils.htmlEncode(single_key.getValue()));
             }
             key_index++;
         }
 
         list.setProject_id(project_id);
         list.setTask_id(task_id);
-        list.setCompleteMessage(data);
+        list.setCompleteMessage(message);
         RealmResults<Users> user_filter = realm.where(Users.class).equalTo("id",list.getBy()).findAll();
         if(user_filter.size() > 0) {
             list.setConvertedUsers(user_filter.first());

@@ -115,13 +115,13 @@ public abstract class WebSocket {
                         // Drops the one-character prefix, so "a[...]" becomes "[...]". Element 0
                         // must be a JSON object string with a "data" array. An item missing
                         // "action" or "frog" throws and stops processing of the remaining items.
-                        String cutter_text = text.substring(1, text.length());
+                        String payload = text.substring(1, text.length());
                         try {
-                            JSONArray messageArray = new JSONArray(cutter_text);
-                            JSONObject temp = new JSONObject(messageArray.get(0).toString());
-                            JSONArray ID = temp.getJSONArray("data");
-                            for (int i = 0; i < ID.length(); i++) {
-                                JSONObject jsonObject = new JSONObject(ID.get(i).toString());
+                            JSONArray messageArray = new JSONArray(payload);
+                            JSONObject frame = new JSONObject(messageArray.get(0).toString());
+                            JSONArray items = frame.getJSONArray("data");
+                            for (int i = 0; i < items.length(); i++) {
+                                JSONObject jsonObject = new JSONObject(items.get(i).toString());
                                 String action = jsonObject.getString("action");
                                 String frog = jsonObject.getString("frog");
                                 ArrayList<String> changedList;
@@ -130,9 +130,9 @@ public abstract class WebSocket {
                                 if (!jsonObject.isNull("changed")) {
                                     String json = jsonObject.getString("changed");
                                     Gson gson = new Gson();
-                                    Type listOfTestObject = new TypeToken<ArrayList<String>>() {
+                                    Type stringListType = new TypeToken<ArrayList<String>>() {
                                     }.getType();
-                                    changedList = gson.fromJson(json.toString(), listOfTestObject);
+                                    changedList = gson.fromJson(json.toString(), stringListType);
                                 } else {
                                     changedList = new ArrayList<>();
                                     changedList.add("created");
