@@ -90,7 +90,7 @@ public class NewProjectPresenter extends Presenter implements INewProject.IPrese
             // get public key
             String public_key = session.getPublic_key();
             // Because of the finally, the attributes request is made whether or not RSA encryption
-            // succeeds. On failure the membership key is null and no create request is sent.
+            // succeeds. On failure the membership key is empty and no create request is sent.
             try {
                 // sets the membership key(encrypted key)
                 setMembership_key(RSA.encrypt(public_key, key));
