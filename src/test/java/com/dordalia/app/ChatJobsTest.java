@@ -206,6 +206,17 @@ public class ChatJobsTest extends AppTestBase {
         server.addChatMessage(VOICE_CONVERSATION, "Team talk", user, "Hi!");
         ChatActivity chat = openChatFromSplash();
 
+        // leaving before the server has answered cancels the request: no late answer is saved
+        chat.findViewById(R.id.voice_to_text).performClick();
+        chat.getSupportFragmentManager().executePendingTransactions();
+        chat.onBackPressed();
+        chat.getSupportFragmentManager().executePendingTransactions();
+        settle(500);
+        Realm realm = Realm.getDefaultInstance();
+        assertEquals(0, realm.where(com.dordalia.app.models.realm_objects.conversation.ConversationBase.class)
+                .equalTo("id", VOICE_CONVERSATION).findAll().first().getData().size());
+        realm.close();
+
         chat.findViewById(R.id.voice_to_text).performClick();
         waitFor(() -> chat.findViewById(R.id.conversation_rv) != null && ((RecyclerView) chat.findViewById(R.id.conversation_rv)).getAdapter() != null);
         RecyclerView first = chat.findViewById(R.id.conversation_rv);

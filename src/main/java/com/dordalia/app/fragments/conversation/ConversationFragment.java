@@ -75,6 +75,9 @@ public class ConversationFragment extends FragmentBase implements IConversation.
     @Override
     public void onDestroy() {
         super.onDestroy();
+        // The request still in flight is cancelled, so no late answer is saved into the closed
+        // Realm.
+        if (presenter != null) presenter.onDestory();
         // After this, the RealmResults held by the adapter can no longer be read.
         realm.close();
     }
