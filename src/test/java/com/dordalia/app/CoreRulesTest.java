@@ -214,7 +214,7 @@ public class CoreRulesTest extends AppTestBase {
         assertEquals(2, model.getAll(userId).size());
         assertTrue(told.isEmpty());
 
-        assertEquals(ids(model.getAll(userId)).indexOf(gone), model.closeProject(gone));
+        assertEquals(ids(model.getAll(userId)).indexOf(gone), model.closeProject(gone, userId));
         waitFor(() -> told.size() == 1);
         assertEquals(Arrays.asList(keep), ids(told.get(0).getProjects()));
         assertEquals(Arrays.asList(gone), ids(told.get(0).getClosed_projects()));

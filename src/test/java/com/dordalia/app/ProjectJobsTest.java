@@ -29,6 +29,7 @@ import com.dordalia.app.libraries.accounts.AccountManagerHelper;
 import com.dordalia.app.libraries.zero_knowledge.AES.AES;
 import com.dordalia.app.libraries.zero_knowledge.RSA.RSA;
 import com.dordalia.app.models.realm_objects.projectlist_get.ProjectlistData;
+import com.dordalia.app.models.realm_objects.projectlist_get.ProjectlistDataEach;
 import com.dordalia.app.models.shared_preference.Session;
 import com.dordalia.app.models.shared_preference.SessionHelper;
 import com.dordalia.app.networks.NetworkListener;
@@ -325,7 +326,7 @@ public class ProjectJobsTest extends AppTestBase {
         waitFor(() -> realm.where(ProjectlistData.class).equalTo("user_id", firstId).findAll().size() == 1);
         firstMain.pause().stop().destroy();
         helper.switchAccount(helper.getAccount(secondId));
-        project(server.login(second), "Bird census");
+        String bird = project(server.login(second), "Bird census");
         SwitchAccount switcher = Robolectric.buildActivity(SwitchAccount.class).setup().get();
         MainActivity main = Robolectric.buildActivity(MainActivity.class, shadowOf(switcher).getNextStartedActivity()).setup().get();
         View root = main.getWindow().getDecorView();
@@ -347,6 +348,16 @@ public class ProjectJobsTest extends AppTestBase {
         settle(300);
         assertEquals(Arrays.asList("Pond cleanup", "Bird census"), cards(list.getView()));
         assertEquals(2, ((RecyclerView) list.getView().findViewById(R.id.projectlist_rv)).getAdapter().getItemCount());
+        assertTrue(realm.where(ProjectlistData.class).equalTo("user_id", firstId).findAll().first().getProjects().isEmpty());
+
+        // a project closed elsewhere leaves this account's list, and one made here joins it
+        api(server.login(second), "DELETE", "projects/" + bird + "/close", null);
+        waitFor(() -> !cards(list.getView()).contains("Bird census"));
+        View form = newProjectDialog(main, list.getView()).getView();
+        ((TextInputLayout) form.findViewById(R.id.project_name_textinput)).getEditText().setText("Heron count");
+        form.findViewById(R.id.next_step).performClick();
+        waitFor(() -> cards(list.getView()).contains("Heron count"));
+        assertEquals(secondId, realm.where(ProjectlistDataEach.class).equalTo("title", "Heron count").findAll().first().getUser_id());
         assertTrue(realm.where(ProjectlistData.class).equalTo("user_id", firstId).findAll().first().getProjects().isEmpty());
         realm.close();
 

@@ -229,7 +229,7 @@ public class NewProjectPresenter extends Presenter implements INewProject.IPrese
             // The project is added to the local list before the view check, while the list model
             // still exists.
             if (projectlist_model != null) {
-                projectlist_model.addProjectFromProject(response.body(), 0);
+                projectlist_model.addProjectFromProject(response.body(), 0, session.getUser_id());
             }
             if (view == null) {
                 return;

@@ -236,7 +236,7 @@ public class TwoStepVerificationPresenter extends Presenter implements ITwoStepV
     @Override
     public void onResponse(Call<Project> call, Response<Project> response) {
         if (response.isSuccessful()) {
-            projectlist_model.addProjectFromProject(response.body(),0);
+            projectlist_model.addProjectFromProject(response.body(),0,session.getUser_id());
             if (view == null) {
                 return;
             }

@@ -401,7 +401,7 @@ public class ProjectlistPresenter extends Presenter
     Realm ws_realm = Realm.getDefaultInstance();
     ProjectlistModel model = new ProjectlistModel(this, ws_realm);
     // closeProject returns the position of the closed item for the next fetchAll.
-    changed_position = model.closeProject(projectListDataEachWebSocket.getId());
+    changed_position = model.closeProject(projectListDataEachWebSocket.getId(), session.getUser_id());
     status = REMOVE;
     ws_realm.close();
     model.onDestory();

@@ -70,7 +70,7 @@ public class ProjectlistModel extends Model implements  RealmChangeListener<Real
         realm.commitTransaction();
     }
 
-    public void addProjectFromProject(Project project,int pos)
+    public void addProjectFromProject(Project project,int pos,String user_id)
     {
         if(project == null)
         {
@@ -90,9 +90,10 @@ public class ProjectlistModel extends Model implements  RealmChangeListener<Real
         }
         each.setConverted_users(project.getData().getUsers());
         each.setId(project.getData().getId());
+        each.setUser_id(user_id);
         // The query runs before the transaction opens; lst is live, so it still shows the current
         // state when added to.
-        RealmResults<ProjectlistData> lst = realm.where(ProjectlistData.class).findAll();
+        RealmResults<ProjectlistData> lst = realm.where(ProjectlistData.class).equalTo("user_id",user_id).findAll();
         realm.beginTransaction();
         ProjectlistDataEach savedEach = realm.copyToRealmOrUpdate(each);
         if(lst.size()>0)
@@ -146,10 +147,10 @@ public class ProjectlistModel extends Model implements  RealmChangeListener<Real
      * list. If the id is not found, the result is the size of the open list; with no stored list
      * it is 0.
      */
-    public int closeProject(String pid)
+    public int closeProject(String pid,String user_id)
     {
         int pos = 0;
-        RealmResults<ProjectlistData> res = realm.where(ProjectlistData.class).findAll();
+        RealmResults<ProjectlistData> res = realm.where(ProjectlistData.class).equalTo("user_id",user_id).findAll();
         if(res.size()>0)
         {
             for (ProjectlistDataEach each : res.first().getProjects()) {
