@@ -37,6 +37,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
@@ -57,6 +58,8 @@ public class NotificationJobsTest extends AppTestBase {
     private final Application app = RuntimeEnvironment.getApplication();
     private final NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
     private int startId;
+    /** The time log pause service that ran last. */
+    private com.dordalia.app.services.timelog.TimeLogPauseService pause;
 
     /** The server's pushes reach the Play services stand-in on the main thread, as a broadcast would. */
     @Before
@@ -233,6 +236,24 @@ public class NotificationJobsTest extends AppTestBase {
         settle(300);
         runStartedServices();
         assertTrue(shadowOf(notifications).getAllNotifications().isEmpty());
+        assertTrue(shadowOf(pause).isStoppedBySelf());
+
+        // a pause that can't reach the server says so, and the service still ends
+        api(web, "POST", "tasks/" + ids[2] + "/timelog");
+        android.view.View again = waitForNotification().contentView.apply(app, parent);
+        pause = null;
+        ShadowToast.reset();
+        server.setReachable(false);
+        again.findViewById(R.id.image_action).performClick();
+        waitFor(() -> {
+            runStartedServices();
+            return pause != null && shadowOf(pause).isStoppedBySelf();
+        });
+        server.setReachable(true);
+        assertEquals(app.getString(R.string.network_problem), ShadowToast.getTextOfLatestToast());
+        synchronized (server.store()) {
+            assertTrue(server.store().timelogs.values().stream().anyMatch(t -> t.taskId.equals(ids[2]) && t.stoppedAt == 0));
+        }
     }
 
     // ---- B36 ----
@@ -554,7 +575,7 @@ public class NotificationJobsTest extends AppTestBase {
             } else if (name.equals(GCMListenerService.class.getName())) {
                 Robolectric.buildService(GCMListenerService.class, intent).create().startCommand(0, ++startId);
             } else if (name.equals(com.dordalia.app.services.timelog.TimeLogPauseService.class.getName())) {
-                Robolectric.buildService(com.dordalia.app.services.timelog.TimeLogPauseService.class, intent).create().startCommand(0, ++startId);
+                pause = Robolectric.buildService(com.dordalia.app.services.timelog.TimeLogPauseService.class, intent).create().startCommand(0, ++startId).get();
             }
         }
     }

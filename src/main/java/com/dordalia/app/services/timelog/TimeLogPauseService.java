@@ -5,7 +5,9 @@ import android.app.Service;
 import android.content.Intent;
 import android.os.IBinder;
 import android.support.annotation.Nullable;
+import android.widget.Toast;
 
+import com.dordalia.app.R;
 import com.dordalia.app.libraries.accounts.AccountManagerHelper;
 import com.dordalia.app.libraries.accounts.AccountProperties;
 import com.dordalia.app.models.realm_objects.default_response.DefaultResponse;
@@ -54,14 +56,18 @@ public class TimeLogPauseService extends Service implements Callback<TimeLog> {
     }
 
     /**
-     * Neither the response nor a failure is acted on.
+     * The service stops once the request has ended. A failure is told to the user, because the
+     * notification is already gone while the time log still runs.
      */
     @Override
     public void onResponse(Call<TimeLog> call, Response<TimeLog> response) {
+        stopSelf();
     }
 
     @Override
     public void onFailure(Call<TimeLog> call, Throwable t) {
+        Toast.makeText(getApplicationContext(), R.string.network_problem, Toast.LENGTH_LONG).show();
+        stopSelf();
     }
 
 }
