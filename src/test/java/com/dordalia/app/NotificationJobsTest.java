@@ -24,6 +24,7 @@ import com.dordalia.app.libraries.accounts.AccountProperties;
 import com.dordalia.app.libraries.zero_knowledge.AES.AES;
 import com.dordalia.app.libraries.zero_knowledge.RSA.RSA;
 import com.dordalia.app.models.realm_objects.gcm.AppNotification;
+import com.dordalia.app.networks.websocket.WebSocket;
 import com.dordalia.app.services.GCM.GCMListenerService;
 import com.dordalia.app.services.GCM.GCMRegistrationIntentService;
 import com.dordalia.stubs.server.Store;
@@ -431,6 +432,19 @@ public class NotificationJobsTest extends AppTestBase {
         waitFor(() -> server.listening(ids[0]) == 1);
         api(web, "POST", "tasks", "tasklist_id", ids[1], "title", "Mow the lawn");
         waitFor(() -> hasText(screen, "Mow the lawn"));
+
+        // a listen asked for while the socket isn't open is sent once it is
+        String shed = projectWithTask(web, "Shed", "Oil the hinges")[0];
+        server.setReachable(false);
+        waitFor(() -> "Connecting ...".contentEquals(main.getTitle()));
+        WebSocket.getInstance(app, "0");
+        WebSocket.listenProject(shed, "0");
+        settle(300);
+        WebSocket.disconnectWebsocket();
+        server.setReachable(true);
+        waitFor(() -> server.sockets(userId(me)) == 1 && main.getString(R.string.projects).contentEquals(main.getTitle()));
+        api(web, "POST", "projects", "title", "Loft");
+        waitFor(() -> server.listening(shed) == 1);
     }
 
     // ---- B44 ----

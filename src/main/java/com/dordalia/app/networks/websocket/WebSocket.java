@@ -50,7 +50,7 @@ public abstract class WebSocket {
     static Request request;
     private static ArrayList<Events> events = new ArrayList<>();
     /**
-     * Listen messages queued while no client exists. Nothing clears this list here, so every 'a'
+     * Listen messages queued while no socket is open. Nothing clears this list here, so every 'a'
      * frame sends all of them again.
      */
     private static ArrayList<String> messages = new ArrayList<>();
@@ -62,7 +62,7 @@ public abstract class WebSocket {
 
         @Override
         public void onOpen(okhttp3.WebSocket webSocket, final Response response) {
-            // Only set here. Until onOpen runs, sendMessage silently drops messages.
+            // Only set here. Until onOpen runs, sendMessage queues messages for the next 'a' frame.
             this.web_socket = webSocket;
             App.networkStatus(NetworkListener.CONNECTED);
         }
@@ -74,8 +74,9 @@ public abstract class WebSocket {
                 public void run() {
                     Log.d(TAG, message);
                     try {
-                        if (web_socket != null) {
-                            web_socket.send(message);
+                        // send is refused by a socket that has failed or closed.
+                        if (web_socket == null || !web_socket.send(message)) {
+                            messages.add(0, message);
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -197,7 +198,7 @@ public abstract class WebSocket {
     }
 
     /**
-     * When a client exists, the message goes straight to the listener, which drops it if the
+     * When a client exists, the message goes straight to the listener, which queues it if the
      * socket hasn't opened yet. Otherwise it is queued at index 0, so the most recent one is
      * replayed first.
      */
