@@ -34,12 +34,15 @@ import com.dordalia.app.dialog.change_password.ChangePasswordDialog;
 import com.dordalia.app.libraries.accounts.AccountManagerHelper;
 import com.dordalia.app.libraries.accounts.AccountProperties;
 import com.dordalia.app.libraries.zero_knowledge.AES.AES;
+import com.dordalia.app.libraries.zero_knowledge.RSA.RSA;
+import com.dordalia.app.models.realm_objects.projectlist_get.ProjectlistData;
 import com.dordalia.app.models.shared_preference.Session;
 import com.dordalia.app.models.shared_preference.SessionHelper;
 import com.dordalia.app.networks.NetworkListener;
 import com.dordalia.app.services.GCM.GCMProperties;
 import com.dordalia.app.services.accounts.AccountService;
 import com.dordalia.stubs.server.Store;
+import com.google.gson.JsonParser;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -49,6 +52,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import io.realm.Realm;
+import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 
@@ -328,7 +332,23 @@ public class AccountJobsTest extends AppTestBase {
         String user = newUser();
         signIn(user);
         String oldAppKey = session().getApp_key();
+        // a closed encrypted project, whose key this user's key pair opens
+        String web = server.login(user), projectKey = "k" + System.nanoTime(), vault;
+        try (okhttp3.Response created = new OkHttpClient().newCall(new Request.Builder().url(server.url() + "api/v1/projects").header("X-APP-KEY", web)
+                .post(new FormBody.Builder().add("title", AES.encrypt(projectKey, "Vault"))
+                        .add("membership_enc_key", RSA.encrypt(session().getPublic_key(), projectKey)).build()).build()).execute()) {
+            vault = JsonParser.parseString(created.body().string()).getAsJsonObject().getAsJsonObject("data").get("id").getAsString();
+        }
+        new OkHttpClient().newCall(new Request.Builder().url(server.url() + "api/v1/projects/" + vault + "/close").header("X-APP-KEY", web)
+                .delete().build()).execute().close();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        // the project list is not stored on this device
+        Realm realm = Realm.getDefaultInstance();
+        waitFor(() -> realm.where(ProjectlistData.class).equalTo("user_id", session().getUser_id()).findAll().size() == 1);
+        realm.beginTransaction();
+        realm.where(ProjectlistData.class).equalTo("user_id", session().getUser_id()).findAll().deleteAllFromRealm();
+        realm.commitTransaction();
+        realm.close();
         ChangePasswordDialog dialog = new ChangePasswordDialog();
         dialog.show(main.getSupportFragmentManager(), "change_password");
         waitFor(() -> dialog.getView() != null && dialog.getDialog() != null);
@@ -353,6 +373,8 @@ public class AccountJobsTest extends AppTestBase {
             assertEquals(AES.decrypt("new-pass-22", stored.privateKey), helper.getDataFromAccount(account, AccountProperties.PRIVATE_KEY));
             assertNull(server.store().sessionByKey(oldAppKey));
             assertNotNull(server.store().sessionByKey(helper.getDataFromAccount(account, AccountProperties.APP_KEY)));
+            // the closed project's key is sent again, for the new key pair
+            assertEquals(projectKey, RSA.decrypt(AES.decrypt("new-pass-22", stored.privateKey), server.store().projects.get(vault).members.get(stored.id).encKey));
         }
         // the new verifiers let the new password sign in
         AddAccountActivty step2 = enterprise(null, user + "@mail.example", "new-pass-22");

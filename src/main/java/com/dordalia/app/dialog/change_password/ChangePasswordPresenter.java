@@ -131,13 +131,12 @@ public class ChangePasswordPresenter extends Presenter implements IChangePasswor
                                         if (res != null && res.isSuccessful() && res.body().getData().getClosed_projects()!= null){
                                             setKeysAndAddToList(keysArray,res.body().getData().getClosed_projects(),keys.getPublicKey());
                                         }
-                                        // membership_enc_keys is set only when the local list is
-                                        // non-null. Otherwise the field stays null, and Gson
-                                        // leaves it out of the JSON by default.
+                                        // The local list is added only when it is non-null. The
+                                        // closed projects' keys are sent either way.
                                         if (project_list!=null){
                                             setKeysAndAddToList(keysArray,project_list,keys.getPublicKey());
-                                            request.setMembership_enc_keys(keysArray);
                                         }
+                                        request.setMembership_enc_keys(keysArray);
 
                                         request.setSrp_salts(salts);
                                         request.setSrp_verifiers(verifiers);
