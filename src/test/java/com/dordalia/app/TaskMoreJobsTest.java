@@ -381,6 +381,31 @@ public class TaskMoreJobsTest extends AppTestBase {
                 return server.store().shares.contains(taskId + " -> friend@mail.example (anonymous)");
             }
         });
+
+        // a refused or unsent share ends the loading and says so
+        android.support.v4.widget.SwipeRefreshLayout loading = dialog.getDialog().findViewById(R.id.swipe_loading);
+        waitFor(() -> !loading.isRefreshing());
+        for (boolean reachable : new boolean[]{true, false}) {
+            ShadowToast.reset();
+            server.setReachable(reachable);
+            try {
+                dialog.onMenuItemClick(menu.getMenu().findItem(R.id.task_share));
+                Dialog again = ShadowDialog.getLatestDialog();
+                ((EditText) again.findViewById(R.id.task_share_email)).setText(reachable ? "friend@mail" : "friend@mail.example");
+                again.findViewById(R.id.task_share_btn).performClick();
+                waitFor(() -> str(R.string.error_occurred).equals(ShadowToast.getTextOfLatestToast()) && !loading.isRefreshing());
+            } finally {
+                server.setReachable(true);
+            }
+        }
+        // an answer that comes after the task is closed finds no screen to update
+        dialog.onMenuItemClick(menu.getMenu().findItem(R.id.task_share));
+        ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.task_share_email)).setText("late@mail.example");
+        ShadowDialog.getLatestDialog().findViewById(R.id.task_share_btn).performClick();
+        dialog.dismissAllowingStateLoss();
+        main.getSupportFragmentManager().executePendingTransactions();
+        waitFor(() -> held(() -> server.store().shares.stream().anyMatch(entry -> entry.startsWith(taskId + " -> late@mail.example"))));
+        settle(300);
     }
 
     @Test

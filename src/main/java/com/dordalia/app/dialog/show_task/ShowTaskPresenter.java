@@ -991,8 +991,8 @@ public class ShowTaskPresenter extends Presenter implements IShowTask.IPresenter
     }
 
     public void shareTask(String email, boolean send_email) {
-        // Shares the task by email; send_email is passed to the server unchanged. Loading ends
-        // only when the request succeeds.
+        // Shares the task by email; send_email is passed to the server unchanged. A refused or
+        // failed request ends the loading with a message.
         if (view != null) {
             Call<ResponseBody> call = RetrofitBuilder.getInstance(ResponseBody.class, view._getContext()).shareTask(session.getApp_key(), task_id, email, send_email);
             call.enqueue(share_task_request);
@@ -1003,15 +1003,20 @@ public class ShowTaskPresenter extends Presenter implements IShowTask.IPresenter
     Callback<ResponseBody> share_task_request = new CallbackBundle<ResponseBody>() {
         @Override
         public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
-            if (response.isSuccessful()) {
+            if (response.isSuccessful() && view != null) {
                 view.hideLoading();
+            } else if (view != null) {
+                view.hideLoading();
+                view.showToast(view._getContext().getResources().getString(R.string.error_occurred));
             }
         }
 
         @Override
         public void onFailure(Call<ResponseBody> call, Throwable t) {
-
-            t.getMessage();
+            if (view != null) {
+                view.hideLoading();
+                view.showToast(view._getContext().getResources().getString(R.string.error_occurred));
+            }
         }
     };
 
